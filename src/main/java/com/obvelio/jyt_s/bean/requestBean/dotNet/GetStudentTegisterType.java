@@ -1,0 +1,29 @@
+package com.obvelio.jyt_s.bean.requestBean.dotNet;
+
+import com.obvelio.jyt_s.JYTApplication;
+import com.obvelio.jyt_s.http.DotNetCommandType;
+import com.obvelio.jyt_s.http.DotNetRequestBean;
+
+/**
+ * Request that carries only ResId. It replaces the inherited base URL, as GetServersDateTime does.
+ */
+public class GetStudentTegisterType extends DotNetRequestBean {
+    private String ResId;
+
+    public String getResId() {
+        return ResId;
+    }
+
+    public void setResId(String resId) {
+        ResId = resId;
+    }
+
+    @Override
+    public DotNetCommandType commandType() {
+        return DotNetCommandType.getDataInfo;
+    }
+    @Override
+    public String baseUrl() {
+        return JYTApplication.getMusercity().getService_url();
+    }
+}

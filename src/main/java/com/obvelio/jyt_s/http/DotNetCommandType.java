@@ -1,0 +1,8 @@
+package com.obvelio.jyt_s.http;
+
+public enum DotNetCommandType {
+    getDataInfo,
+    addDataInfo,
+    updateDataInfo,
+
+}

@@ -1,0 +1,7 @@
+package com.obvelio.jyt_s.utils.smallbeer;
+
+/**
+ * Declares no members, so it offers nothing beyond Object.
+ */
+public class ByteUtil {
+}

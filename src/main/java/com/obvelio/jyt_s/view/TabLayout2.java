@@ -1,0 +1,4 @@
+package com.obvelio.jyt_s.view;
+
+public class TabLayout2  {
+}

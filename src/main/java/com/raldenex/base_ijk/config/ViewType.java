@@ -1,0 +1,6 @@
+package com.raldenex.base_ijk.config;
+
+public enum  ViewType {
+    SURFACEVIEW,
+    TEXTUREVIEW
+}
