@@ -65,6 +65,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -448,6 +449,7 @@ public class JYTApplication extends MultiDexApplication {
                             // These headers are added to every request sent through this client,
                             // image downloads included.
                             Request request = chain.request().newBuilder()
+                                    .url(backendUrl(chain.request().url()))
                                     .addHeader("Content-Type", "application/json; charset=UTF-8")
                                     .addHeader("Accept-Encoding", "gzip, deflate")
                                     .addHeader("Accept", "application/json")
@@ -465,6 +467,15 @@ public class JYTApplication extends MultiDexApplication {
         }
 
         return client;
+    }
+
+    /**
+     * The setting jyt.backend (a system property such as http://127.0.0.1:8090/) sends every
+     * request to that server instead, keeping its path; without it the URL is used as written.
+     */
+    static HttpUrl backendUrl(HttpUrl url) {
+        HttpUrl backend = HttpUrl.parse(System.getProperty("jyt.backend", ""));
+        return backend == null ? url : url.newBuilder().scheme(backend.scheme()).host(backend.host()).port(backend.port()).build();
     }
 
     private void initPicasso() {
