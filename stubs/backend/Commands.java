@@ -1,0 +1,10 @@
+// Stand-in backend (part of the replacement for the app's server): one app area's commands.
+package backend;
+
+/**
+ * A group of commands for one area of the app. BackendServer loads the classes it names by
+ * Class.forName, creates each with its no-argument constructor and calls register once.
+ */
+public interface Commands {
+    void register(BackendServer server);
+}
