@@ -1,0 +1,16 @@
+// Stand-in for the Umeng common SDK (not served): only the members this app calls.
+// Analytics and push are outside services: init keeps nothing and sends nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public final class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    private UMConfigure() {
+    }
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+    }
+}
