@@ -29,6 +29,13 @@ public class FragmentDialogUtil {
         return show(context, dialog);
     }
 
+    /** As above; tag is kept for the callers that pass one and is not used. */
+    public static DialogFragment showAlertDialog(Context context, String title, String message, String positiveText,
+                                                 String negativeText, boolean cancelable,
+                                                 AlertDialogFragment.AbDialogOnClickListener listener, Object tag) {
+        return showAlertDialog(context, title, message, positiveText, negativeText, cancelable, listener);
+    }
+
     public static DialogFragment showAlertDialog(Context context, String title, String message, String positiveText,
                                                  String negativeText, DialogInterface.OnClickListener listener) {
         AlertDialogFragment dialog = new AlertDialogFragment();
