@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obvelio.jyt_s.activity.LaunchActivity;
@@ -130,6 +131,17 @@ public final class AppHost {
 
     public static MainActivity login() {
         return login(STUDENT, PASSWORD);
+    }
+
+    /** The view with this id that is shown somewhere below parent (pages of a pager hold the same ids). */
+    public static View shown(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View view = parent.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Taps a view as the user would. */
