@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Routes: POST /service/app/{getDataInfo|addDataInfo|updateDataInfo} is the .NET family, told
  * apart by entity.CommandCode; any other POST is a Java-family command named by its path
- * (/app/X.action, /busi/X.action, /applog/X.do, /member/X.do); GET /img/... is a placeholder PNG;
+ * (/app/X.action, /busi/X.action, /applog/X.do, /member/X.do); GET /img/... is an uploaded picture or a placeholder PNG;
  * other GETs are the static pages stored under "pages" in the data.
  */
 public class BackendServer {
@@ -201,7 +202,9 @@ public class BackendServer {
 
     private void get(HttpExchange exchange, String path) throws IOException {
         if (path.startsWith("/img/")) {
-            send(exchange, 200, "image/png", PLACEHOLDER_PNG);
+            // an uploaded picture (AccountCommands keeps them under "images"), else the placeholder
+            JSONObject image = store.find("images", "path", path);
+            send(exchange, 200, "image/png", image == null ? PLACEHOLDER_PNG : Base64.getDecoder().decode(image.getString("data")));
             return;
         }
         String page = store.page(path);

@@ -120,10 +120,9 @@ public class LoginFragment extends BaseFragment {
 						if (user != null) {
 							user.setUserName(name);
 							user.setLastLoginTime(new Date().getTime());
-							JYTApplication.setUser(user);
-
 							if (TextUtils.isEmpty(user.getDeviceSignType()) || user.getDeviceSignType().equals("1"))
 								user.setDeviceSignType("5");
+							JYTApplication.setUser(user);
 
 							JYTApplication.mApplication.initPushAgent();
 							SupportTerminalUtil.setSupportTerminalWhenLogin(
