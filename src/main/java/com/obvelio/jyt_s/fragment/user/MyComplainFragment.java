@@ -39,7 +39,7 @@ public class MyComplainFragment extends BaseFragment {
       mTvComplainType.setText("驾校名称");
     }
 
-    mTvComplainName.setText(mComplain.getCoachName());
+    mTvComplainName.setText(mComplain.getComplaintype().equals("2") ? mComplain.getDriving_school_name() : mComplain.getCoachName());
     mTvComplainContent.setText(mComplain.getComment());
     mTvComplainSchoolad.setText(mComplain.getDriving_opinion());
     mTvComplainManagementad.setText(mComplain.getDepartment_opinion());

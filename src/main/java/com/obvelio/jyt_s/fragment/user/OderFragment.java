@@ -58,8 +58,8 @@ public class OderFragment extends BaseFragment {
     }
 
     /**
-     * Until onNext runs, data stays null. A CommentFragment built before then receives a null
-     * "String" argument.
+     * Until onNext runs, data stays null. A CommentFragment built before then receives no
+     * labels under COMMENT_DATA and fetches them itself.
      */
     private void initData() {
         GetLables getLables =new GetLables();
@@ -142,7 +142,7 @@ public class OderFragment extends BaseFragment {
             // comment.
             if (mStudyRecord.getIsEvaluate()==0) {
                 CommentFragment fragment =new CommentFragment();
-                bundle.putString("String", data);
+                bundle.putString(CommentFragment.COMMENT_DATA, data);
                 fragment.setArguments(bundle);
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fl_pay, fragment)

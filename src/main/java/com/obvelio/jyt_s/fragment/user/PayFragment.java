@@ -31,6 +31,7 @@ import com.obvelio.jyt_s.http.ProgressSubscriber;
 import com.obvelio.jyt_s.utils.Constans;
 import com.obvelio.jyt_s.utils.Debug;
 import com.obvelio.jyt_s.wxapi.AlipayEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -148,7 +149,7 @@ public class PayFragment extends BaseFragment {
                 // first failure shows its own message and stops.
                 if (msgApi.registerApp(order.getAppid())) {
                     if (msgApi.isWXAppInstalled()) {
-                        if (msgApi.isWXAppSupportAPI()) {
+                        if (msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                             // Every PayReq field is copied unchanged from the server's order,
                             // including the sign.
                             PayReq req = new PayReq();
