@@ -46,7 +46,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import rx.Observer;
 
@@ -57,54 +57,54 @@ import rx.Observer;
 public class SchoolDetailFragment extends BaseFragment {
 
 
-    @Bind(R.id.fl_detail_content)
+    @BindView(R.id.fl_detail_content)
     FrameLayout mFlDetailContent;
-    @Bind(R.id.lv_detail_classList)
+    @BindView(R.id.rv_lesson)
     RecyclerView mLvDetailClassList;
 
-    @Bind(R.id.tv_detaile_address)
+    @BindView(R.id.tv_detaile_address)
     TextView mTvDetaileAddress;
-    @Bind(R.id.tv_detaile_telephone)
+    @BindView(R.id.tv_detaile_telephone)
     TextView mTvDetaileTelephone;
-    @Bind(R.id.tv_detaile_all)
+    @BindView(R.id.tv_detaile_all)
     TextView mTvDetaileAll;
-    @Bind(R.id.tv_detaile_all2)
+    @BindView(R.id.tv_detaile_all2)
     TextView mTvDetaileAll2;
-    @Bind(R.id.tv_detaile_all3)
+    @BindView(R.id.tv_detaile_all3)
     TextView mTvDetaileAll3;
-    @Bind(R.id.tv_detaile_all4)
+    @BindView(R.id.tv_detaile_all4)
     TextView mTvDetaileAll4;
-    @Bind(R.id.recyclerView_coach)
+    @BindView(R.id.school_detail_rv)
     RecyclerView mRecyclerView_Coach;
-    @Bind(R.id.recyclerView_comment)
+    @BindView(R.id.rv_detail_commentlist)
     RecyclerView mRecyclerView_Comment;
-    @Bind(R.id.tv_detaile_coach)
+    @BindView(R.id.tv_detaile_coach)
     TextView mTvDetaileCoach;
-    @Bind(R.id.tv_detaile_comm)
+    @BindView(R.id.tv_detaile_comm)
     TextView mTvDetaileComm;
-    @Bind(R.id.tv_detaile_jianjie)
+    @BindView(R.id.tv_detaile_jianjie)
     TextView mTvDetaileJianjie;
-    @Bind(R.id.ll_coach_list)
+    @BindView(R.id.ll_coach_list)
     LinearLayout ll_coach_list;
-    @Bind(R.id.ll_comment_list)
+    @BindView(R.id.ll_comment_list)
     LinearLayout ll_comment_list;
 
-    @Bind(R.id.tv_detaile_schoolname)
+    @BindView(R.id.tv_detaile_schoolname)
     TextView mTvDetaileSchoolname;
-    @Bind(R.id.rl_class)
+    @BindView(R.id.rl_class)
     RelativeLayout mRl_class;
-    @Bind(R.id.rl_jianjie_area)
+    @BindView(R.id.rl_jianjie_area)
     LinearLayout mrl_jianjie_area;
-    @Bind(R.id.rl_huodong_area)
+    @BindView(R.id.rl_huodong_area)
     LinearLayout mrl_huodong_area;
 
-    @Bind(R.id.tv_detaile_jiesong)
+    @BindView(R.id.tv_detaile_jiesong)
     TextView mtv_detaile_jiesong;
-    @Bind(R.id.tv_detaile_studyfirst)
+    @BindView(R.id.tv_detaile_studyfirst)
     TextView mtv_detaile_studyfirst;
-    @Bind(R.id.tv_detaile_area)
+    @BindView(R.id.tv_detaile_area)
     TextView mtv_detaile_area;
-    @Bind(R.id.tv_detaile_carnum)
+    @BindView(R.id.tv_detaile_carnum)
     TextView mtv_detaile_carnum;
 
     private User mUser;
