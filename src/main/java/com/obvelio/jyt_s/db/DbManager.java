@@ -173,7 +173,7 @@ public class DbManager {
     }
 
     public void clearQuestionsByWebType(String webType){
-        String sql="delete from QUESTION where webType = ?";
+        String sql="delete from QUESTION where WEB_TYPE = ?";
         daoSession.getQuestionDao().getDatabase().execSQL(sql, new Object[]{webType});
     }
 
