@@ -332,6 +332,14 @@ public class XPlayer extends FrameLayout implements SurfaceHolder.Callback, Medi
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        // Keeps the point played, which getCurrentPosition answers until the next start.
+        if (prepared) {
+            try {
+                startPosition = getCurrentPosition();
+            } catch (IllegalStateException e) {
+                startPosition = furthest;
+            }
+        }
         prepared = false;
         preparing = false;
         error(what);

@@ -561,7 +561,7 @@ public class PlayerActivity extends TopBarActivity implements OnErrorListener, O
         // When offline, lastPosition is recorded for the Wi-Fi branch of netState to restart from.
         if (NetReceiver.isConnected(this) == NetReceiver.NetState.NET_NO) {
             showSnackBar("网络连接错误!", 0, null, null);
-            lastPosition = mXPlayer.getBufferPercentage();
+            lastPosition = mXPlayer.getCurrentPosition();
         } else {
             showSnackBar("播放失败，尝试重新打开播放", 0, null, null);
         }
