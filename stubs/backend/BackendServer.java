@@ -17,8 +17,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -49,6 +51,7 @@ public class BackendServer {
     private final String baseUrl;
     private final Map<String, Handler> dotNetCommands = new HashMap<>();
     private final Map<String, Handler> javaCommands = new HashMap<>();
+    private final List<Runnable> onStop = new ArrayList<>();
 
     /** A Java-family answer that also carries customSuccess (the app keeps it after some commands). */
     public static class Answer {
@@ -89,6 +92,14 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        for (Runnable action : onStop) {
+            action.run();
+        }
+    }
+
+    /** Runs action when the server stops (e.g. to close a stand-in a command class started). */
+    public void onStop(Runnable action) {
+        onStop.add(action);
     }
 
     public int port() {

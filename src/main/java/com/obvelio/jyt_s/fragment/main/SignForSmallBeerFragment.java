@@ -285,8 +285,7 @@ public class SignForSmallBeerFragment extends BaseFragment
         //判断相机权限
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.CAMERA},
+            requestPermissions(new String[]{Manifest.permission.CAMERA},
                     CAMERA_CODE);
         }
         //有则扫

@@ -574,7 +574,7 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
         // activity. onActivityResult and the TCP reply read it back from there.
         btnSwitchSignMode.setTag(signType);
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, CAMERA_CODE);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_CODE);
         } else {
             Intent intent = new Intent(getJYTApplication(), CaptureActivity.class);
             intent.putExtra("zxingLibConfig", zxingLibConfig);
@@ -1799,13 +1799,13 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
             if (result == null) return;
             String carNum = result.getContents();
             if (TextUtils.isEmpty(carNum)) return;
-            // Scanned codes must begin with the fixed five-character prefix. substring(5) removes
-            // it and keeps the rest as the terminal IMEI.
+            // Scanned codes must begin with the fixed prefix "OBVELIO". The rest, after the whole
+            // prefix, is the terminal IMEI.
             if (!carNum.startsWith("OBVELIO")) {
                 makeTextShort("二维码格式不正确。");
                 return;
             }
-            deviceIMEI = carNum.substring(5);
+            deviceIMEI = carNum.substring("OBVELIO".length());
             // Sign type 0 goes through the normal sign-in checks. Sign type 1 only needs a
             // logged-in user before face verification.
             int state = (int) btnSwitchSignMode.getTag();
