@@ -17,9 +17,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -50,6 +52,7 @@ public class BackendServer {
     private final String baseUrl;
     private final Map<String, Handler> dotNetCommands = new HashMap<>();
     private final Map<String, Handler> javaCommands = new HashMap<>();
+    private final List<Runnable> onStop = new ArrayList<>();
 
     /** A Java-family answer that also carries customSuccess (the app keeps it after some commands). */
     public static class Answer {
@@ -90,6 +93,14 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        for (Runnable action : onStop) {
+            action.run();
+        }
+    }
+
+    /** Runs action when the server stops (e.g. to close a stand-in a command class started). */
+    public void onStop(Runnable action) {
+        onStop.add(action);
     }
 
     public int port() {
