@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -62,7 +63,8 @@ public class StartTest {
 
     @Test
     public void agreementCancelOnlyClosesAndAgreeGoesOn() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = controller.get();
         Dialog dialog = AppHost.dialog(launch);
         AppHost.tap(dialog.findViewById(R.id.tv_agreement));
         Intent web = shadowOf(launch).getNextStartedActivity();
@@ -75,6 +77,7 @@ public class StartTest {
         assertNull(shadowOf(launch).getNextStartedActivity());
         assertTrue((Boolean) SPUtils.get(launch, "SHOW_AGREEMENT", true));
 
+        controller.pause().resume();
         AppHost.tap(AppHost.dialog(launch).findViewById(R.id.btn_agree));
         assertFalse((Boolean) SPUtils.get(launch, "SHOW_AGREEMENT", true));
         AppHost.next(launch, WelcomeActivity.class);
