@@ -42,22 +42,40 @@ public class TerminalRelay {
         this.store = store;
     }
 
-    /** Listens on the store's relay port; null (with a warning) when the port is taken. */
+    /**
+     * Listens on the store's relay port; when another run holds it, on a free port, which then
+     * becomes the relay port (property jyt.stub.relayPort). Null (with a warning) if neither works.
+     */
     static TerminalRelay start(Store store) {
         ServerSocket server;
         try {
-            server = new ServerSocket();
-            server.setReuseAddress(true);
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), store.relayPort()));
-        } catch (IOException e) {
-            System.err.println("terminal relay not started on port " + store.relayPort() + ": " + e);
-            return null;
+            server = listen(store.relayPort());
+        } catch (IOException taken) {
+            try {
+                server = listen(0);
+                System.setProperty("jyt.stub.relayPort", String.valueOf(server.getLocalPort()));
+            } catch (IOException e) {
+                System.err.println("terminal relay not started: " + e);
+                return null;
+            }
         }
         final TerminalRelay relay = new TerminalRelay(server, store);
         Thread accept = new Thread(relay::accept, "terminal-relay");
         accept.setDaemon(true);
         accept.start();
         return relay;
+    }
+
+    private static ServerSocket listen(int port) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        try {
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
+        return server;
     }
 
     void stop() {

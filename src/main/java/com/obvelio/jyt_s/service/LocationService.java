@@ -336,10 +336,9 @@ public class LocationService extends Service {
      */
     private void getCurLocation() {
         try {
-            // While GPS is loosely available, newLocation keeps its previous AMap value. If none
-            // was ever fetched it stays null, and saveLocation records nothing.
-            if (LocationUtils.isGpsAvaliableLoose(getApplicationContext())) {
-                // gps可用时不更新位置
+            // While GPS is off, newLocation keeps its previous AMap value.
+            if (!LocationUtils.isGpsAvaliableLoose(getApplicationContext())) {
+                // gps不可用时不更新位置
             } else {
                 //启动高德定位
                 newLocation = LocationUtilsAMap.getInstance().getaMapLocation();
