@@ -6,10 +6,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,21 +18,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvelio.jyt_s.AppHost;
 import com.obvelio.jyt_s.R;
 import com.obvelio.jyt_s.activity.MainActivity;
 import com.obvelio.jyt_s.activity.PracticeDrivingActivity;
 import com.obvelio.jyt_s.bluetooth.BluetoothService;
 import com.obvelio.jyt_s.db.DbManager;
-import com.obvelio.jyt_s.fragment.main.SignOutFragment;
 import com.obvelio.jyt_s.service.BLESmallBearService;
 import com.obvelio.jyt_s.service.LocationService;
 import com.obvelio.jyt_s.utils.LocationUtilsAMap;
 import com.obvelio.jyt_s.utils.SPUtils;
-import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zxing.CaptureActivity;
 
 import org.junit.After;
@@ -44,30 +43,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Base64;
+import java.util.Collection;
 
 import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
     private static final String STUNUM = "1201010000001001";
+
     private BackendServer server;
+
     private Application app;
 
     @Before
@@ -115,23 +118,20 @@ public class SignTest {
     }
 
     /** Opens the Sign tab and waits until its "locating" notice goes with the first fix. */
-    private static SignOutFragment signTab(MainActivity main) {
+    private static void signTab(MainActivity main) {
         AppHost.tap(main.findViewById(R.id.bottom_signout));
-        AppHost.waitFor("a fix", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing() && shows(((DialogFragment) f).getDialog().getWindow().getDecorView(), "正在定位中")) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        AppHost.waitFor("a fix", () -> !dialogShows(main, "正在定位中"));
+    }
+
+    /** Whether a dialog is up whose text starts with text. */
+    private static boolean dialogShows(MainActivity main, String text) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignOutFragment) {
-                return (SignOutFragment) f;
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing() && shows(((DialogFragment) f).getDialog().getWindow().getDecorView(), text)) {
+                return true;
             }
         }
-        throw new AssertionError("no sign screen");
+        return false;
     }
 
     private static boolean shows(View view, String text) {
@@ -186,18 +186,6 @@ public class SignTest {
         AppHost.tap(AppHost.dialog(main).findViewById(R.id.iv_common1));
     }
 
-    @Test
-    public void bluetoothSignInSendsTheStudentAndStartsTheTrack() {
-        CarTerminal terminal = new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
-        MainActivity main = AppHost.login();
-        signTab(main);
-        link(main);
-        signIn(main);
-        AppHost.waitFor("signed in", () -> !main.findViewById(R.id.tv_signup).isEnabled());
-        assertEquals(STUNUM, terminal.signedIn);
-        assertEquals("津A1234学", startedTrack().getStringExtra("carNum"));
-    }
-
     /** The intent that started LocationService last. */
     private Intent startedTrack() {
         Intent intent;
@@ -225,30 +213,6 @@ public class SignTest {
             shadowOf(track).idle();
         }
         return service;
-    }
-
-    @Test
-    public void bluetoothSignOutUploadsTheRecordedTrackOnce() throws Exception {
-        CarTerminal terminal = new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
-        MainActivity main = AppHost.login();
-        signTab(main);
-        link(main);
-        signIn(main);
-        AppHost.waitFor("signed in", () -> !main.findViewById(R.id.tv_signup).isEnabled());
-        LocationService service = drive(startedTrack(), 30);
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
-        String recorded = new String(Files.readAllBytes(new File(app.getFilesDir(), LocationService.filename).toPath()), "UTF-8");
-        assertTrue(recorded, recorded.matches("\\{[^;]*\"mileage\":\"311\\.\\d+\"\\};"));
-        AppHost.tap(main.findViewById(R.id.tv_signout));
-        face(main);
-        AppHost.waitFor("signed out", () -> terminal.signedIn.isEmpty() && main.findViewById(R.id.tv_signup).isEnabled());
-        AppHost.waitFor("the track upload", () -> server.store().list("tracks").size() == 1);
-        JSONObject stored = server.store().list("tracks").getJSONObject(0);
-        assertEquals("津A1234学", stored.getString("carNum"));
-        assertEquals("2", stored.getString("subject"));
-        assertEquals(2, stored.getJSONArray("points").size());
-        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertEquals(true, SPUtils.get(app, LocationService.HAS_UPLOAD_LOCATION, false));
     }
 
     /** Answers the scanner the app opened with a picture of a QR code holding text. */
@@ -294,60 +258,13 @@ public class SignTest {
     }
 
     @Test
-    public void smallBearTerminalTimesThePracticeItStartsFromItsCode() throws Exception {
-        terminalKind("4");
-        SmallBearTerminal terminal = new SmallBearTerminal("00:11:22:33:44:66", "XB-001");
-        MainActivity main = AppHost.login();
-        AppHost.tap(main.findViewById(R.id.bottom_signout));
-        AppHost.tap(main.findViewById(R.id.sc));
-        AppHost.tap(main.findViewById(R.id.menutwo));
-        ListView items = main.findViewById(R.id.jslc_lv);
-        AppHost.settle();
-        items.performItemClick(items.getChildAt(0), 0, 0);
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        AppHost.tap(main.findViewById(R.id.begin));
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        scan(main, "start<XB-001:0001>end");
-        PracticeDrivingActivity practice = AppHost.next(main, PracticeDrivingActivity.class);
-        assertEquals("基础驾驶", ((TextView) practice.findViewById(R.id.title)).getText().toString());
-        Intent link;
-        do {
-            link = shadowOf(app).getNextStartedService();
-        } while (!BLESmallBearService.class.getName().equals(link.getComponent().getClassName()));
-        Robolectric.buildService(BLESmallBearService.class, link).create().startCommand(0, 1);
-        AppHost.waitFor("the student at the terminal", () -> STUNUM.equals(terminal.student));
-        assertEquals("1212000000", terminal.lastA2.getString("p4"));
-        assertEquals("已连接", ((TextView) practice.findViewById(R.id.state)).getText().toString());
-        terminal.start(1800, 5000);
-        TextView time = practice.findViewById(R.id.timeTV);
-        AppHost.waitFor("the time learnt", () -> "00:30:00".equals(time.getText().toString()));
-        assertEquals("今日已练里程5km", ((TextView) practice.findViewById(R.id.lc)).getText().toString());
-        terminal.stop();
-        AppHost.waitFor("the practice screen closing", practice::isFinishing);
-    }
-
-    @Test
-    public void scannedCodeSignsInAndOutThroughTheRelay() throws Exception {
+    public void bluetoothLinkShowsTheTerminalsPlateAndKeepsTheDevice() {
+        new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
         MainActivity main = AppHost.login();
         signTab(main);
-        AppHost.tap(main.findViewById(R.id.btn_switch_sign_mode));
-        AppHost.tap(main.findViewById(R.id.tv_signup));
-        scan(main, "OBVELIO860000000000001");
-        face(main);
-        chooseSubject2(main);
-        JSONObject terminal = server.store().find("terminals", "imei", "860000000000001");
-        AppHost.waitFor("signed in at the relay", () -> STUNUM.equals(terminal.getString("stunum")));
-        Intent track = startedTrack();
-        assertEquals("860000000000001", track.getStringExtra("carNum"));
-        drive(track, 30);
-        AppHost.tap(main.findViewById(R.id.tv_signout));
-        scan(main, "OBVELIO860000000000001");
-        face(main);
-        AppHost.waitFor("signed out at the relay", () -> "".equals(terminal.getString("stunum")));
-        AppHost.waitFor("the track upload", () -> server.store().list("tracks").size() == 1);
-        assertEquals("860000000000001", server.store().list("tracks").getJSONObject(0).getString("carNum"));
+        link(main);
+        AppHost.waitFor("the history row", () -> DbManager.getInstance().getBleHistory(1001).size() == 1);
+        assertEquals("00:11:22:33:44:55", DbManager.getInstance().getBleHistory(1001).get(0).getAddress());
     }
 
     @Test
@@ -384,12 +301,124 @@ public class SignTest {
     }
 
     @Test
-    public void bluetoothLinkShowsTheTerminalsPlateAndKeepsTheDevice() {
-        new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
+    public void bluetoothSignInSendsTheStudentAndStartsTheTrack() {
+        CarTerminal terminal = new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
         MainActivity main = AppHost.login();
         signTab(main);
         link(main);
-        AppHost.waitFor("the history row", () -> DbManager.getInstance().getBleHistory(1001).size() == 1);
-        assertEquals("00:11:22:33:44:55", DbManager.getInstance().getBleHistory(1001).get(0).getAddress());
+        signIn(main);
+        AppHost.waitFor("signed in", () -> !main.findViewById(R.id.tv_signup).isEnabled());
+        assertEquals(STUNUM, terminal.signedIn);
+        assertEquals("津A1234学", startedTrack().getStringExtra("carNum"));
+    }
+
+    @Test
+    public void unpaidTrainingOfEarlierDaysStopsSignInForPayLater() {
+        synchronized (server.store()) {
+            server.store().student(AppHost.STUDENT).put("payType", "2");
+        }
+        MainActivity main = AppHost.login();
+        signTab(main);
+        AppHost.tap(main.findViewById(R.id.tv_signup));
+        AppHost.waitFor("the arrears notice", () -> dialogShows(main, "您有昨天或更早的学车费用未支付"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("CameraManager3"));
+    }
+
+    @Test
+    public void bluetoothSignOutUploadsTheRecordedTrackOnce() throws Exception {
+        CarTerminal terminal = new CarTerminal("00:11:22:33:44:55", "JSZD-01", "津A1234学", "860000000000001", "21");
+        MainActivity main = AppHost.login();
+        signTab(main);
+        link(main);
+        signIn(main);
+        AppHost.waitFor("signed in", () -> !main.findViewById(R.id.tv_signup).isEnabled());
+        LocationService service = drive(startedTrack(), 30);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        String recorded = new String(Files.readAllBytes(new File(app.getFilesDir(), LocationService.filename).toPath()), "UTF-8");
+        assertTrue(recorded, recorded.matches("\\{[^;]*\"mileage\":\"311\\.\\d+\"\\};"));
+        AppHost.tap(main.findViewById(R.id.tv_signout));
+        face(main);
+        AppHost.waitFor("signed out", () -> terminal.signedIn.isEmpty() && main.findViewById(R.id.tv_signup).isEnabled());
+        AppHost.waitFor("the track upload", () -> server.store().list("tracks").size() == 1);
+        JSONObject stored = server.store().list("tracks").getJSONObject(0);
+        assertEquals("津A1234学", stored.getString("carNum"));
+        assertEquals("2", stored.getString("subject"));
+        assertEquals(2, stored.getJSONArray("points").size());
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(true, SPUtils.get(app, LocationService.HAS_UPLOAD_LOCATION, false));
+    }
+
+    @Test
+    public void scannedCodeSignsInAndOutThroughTheRelay() throws Exception {
+        MainActivity main = AppHost.login();
+        signTab(main);
+        AppHost.tap(main.findViewById(R.id.btn_switch_sign_mode));
+        AppHost.tap(main.findViewById(R.id.tv_signup));
+        scan(main, "OBVELIO860000000000001");
+        face(main);
+        chooseSubject2(main);
+        JSONObject terminal = server.store().find("terminals", "imei", "860000000000001");
+        AppHost.waitFor("signed in at the relay", () -> STUNUM.equals(terminal.getString("stunum")));
+        Intent track = startedTrack();
+        assertEquals("860000000000001", track.getStringExtra("carNum"));
+        drive(track, 30);
+        AppHost.tap(main.findViewById(R.id.tv_signout));
+        scan(main, "OBVELIO860000000000001");
+        face(main);
+        AppHost.waitFor("signed out at the relay", () -> "".equals(terminal.getString("stunum")));
+        AppHost.waitFor("the track upload", () -> server.store().list("tracks").size() == 1);
+        assertEquals("860000000000001", server.store().list("tracks").getJSONObject(0).getString("carNum"));
+    }
+
+    @Test
+    public void foreignCodesAndOfflineTerminalsSignNobodyIn() throws Exception {
+        MainActivity main = AppHost.login();
+        signTab(main);
+        AppHost.tap(main.findViewById(R.id.btn_switch_sign_mode));
+        AppHost.tap(main.findViewById(R.id.tv_signup));
+        scan(main, "860000000000001");
+        AppHost.waitFor("the format notice", () -> "二维码格式不正确。".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(2100); // taps closer together count once
+        AppHost.tap(main.findViewById(R.id.tv_signup));
+        scan(main, "OBVELIO860000000000002");
+        face(main);
+        chooseSubject2(main);
+        AppHost.waitFor("the offline notice", () -> "终端不在线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", server.store().find("terminals", "imei", "860000000000002").getString("stunum"));
+    }
+
+    @Test
+    public void smallBearTerminalTimesThePracticeItStartsFromItsCode() throws Exception {
+        terminalKind("4");
+        SmallBearTerminal terminal = new SmallBearTerminal("00:11:22:33:44:66", "XB-001");
+        MainActivity main = AppHost.login();
+        AppHost.tap(main.findViewById(R.id.bottom_signout));
+        AppHost.tap(main.findViewById(R.id.sc));
+        AppHost.tap(main.findViewById(R.id.menutwo));
+        ListView items = main.findViewById(R.id.jslc_lv);
+        AppHost.settle();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        AppHost.tap(main.findViewById(R.id.begin));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        scan(main, "start<XB-001:0001>end");
+        PracticeDrivingActivity practice = AppHost.next(main, PracticeDrivingActivity.class);
+        assertEquals("基础驾驶", ((TextView) practice.findViewById(R.id.title)).getText().toString());
+        Intent link;
+        do {
+            link = shadowOf(app).getNextStartedService();
+        } while (!BLESmallBearService.class.getName().equals(link.getComponent().getClassName()));
+        Robolectric.buildService(BLESmallBearService.class, link).create().startCommand(0, 1);
+        AppHost.waitFor("the student at the terminal", () -> STUNUM.equals(terminal.student));
+        assertEquals("1212000000", terminal.lastA2.getString("p4"));
+        assertEquals("已连接", ((TextView) practice.findViewById(R.id.state)).getText().toString());
+        terminal.start(1800, 5000);
+        TextView time = practice.findViewById(R.id.timeTV);
+        AppHost.waitFor("the time learnt", () -> "00:30:00".equals(time.getText().toString()));
+        assertEquals("今日已练里程5km", ((TextView) practice.findViewById(R.id.lc)).getText().toString());
+        terminal.stop();
+        AppHost.waitFor("the practice screen closing", practice::isFinishing);
     }
 }
