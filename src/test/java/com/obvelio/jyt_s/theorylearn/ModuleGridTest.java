@@ -37,6 +37,7 @@ public class ModuleGridTest {
 
     @After
     public void stopBackend() {
+        TheoryHost.closeAll();
         server.stop();
     }
 
@@ -55,7 +56,7 @@ public class ModuleGridTest {
 
         TheoryHost.tapModule(grid, 1);
         TheoryHost.photo(main);
-        ZygoteActivity module = AppHost.next(main, ZygoteActivity.class);
+        ZygoteActivity module = TheoryHost.next(main, ZygoteActivity.class).get();
         assertTrue(AppHost.content(module) instanceof JtbzFragment);
     }
 

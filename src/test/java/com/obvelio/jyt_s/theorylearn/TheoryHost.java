@@ -1,10 +1,14 @@
 package com.obvelio.jyt_s.theorylearn;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvelio.jyt_s.AppHost;
@@ -12,10 +16,14 @@ import com.obvelio.jyt_s.R;
 import com.obvelio.jyt_s.activity.MainActivity;
 import com.obvelio.jyt_s.fragment.main.TrainFragment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -24,7 +32,32 @@ import static org.robolectric.Shadows.shadowOf;
 /** The theory tab's way in: the backend on its own relay port, the module grid, the face photo. */
 final class TheoryHost {
 
+    /** The screens the theory tests opened, newest first. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private TheoryHost() {
+    }
+
+    /**
+     * Waits for the activity that from starts next and brings it up as the system would, up to its
+     * window's focus; closeAll() ends it.
+     */
+    static <T extends Activity> ActivityController<T> next(final Activity from, Class<T> type) {
+        AppHost.waitFor("an activity started by " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        opened.add(0, controller);
+        return controller;
+    }
+
+    /** Ends the screens opened through next(), newest first, so their timers stop with them. */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** The backend stand-in with a relay port of its own, the camera allowed. */
@@ -71,6 +104,23 @@ final class TheoryHost {
             throw new AssertionError(e);
         }
         AppHost.tap(grid.getChildAt(position).findViewById(R.id.image_item));
+    }
+
+    /** The dialog of the activity that says this message, once it is up. */
+    static Dialog dialog(final FragmentActivity activity, final String message) {
+        AppHost.waitFor("the dialog: " + message, () -> saying(activity, message) != null);
+        return saying(activity, message);
+    }
+
+    private static Dialog saying(FragmentActivity activity, String message) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+            TextView text = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+            if (dialog != null && dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The face camera dialog, once it is up. */
