@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.obvelio.jyt_s.activity.MainActivity;
 import com.obvelio.jyt_s.activity.PlayerActivity;
 import com.obvelio.jyt_s.activity.ZygoteActivity;
 import com.obvelio.jyt_s.bean.CountdownSeconds;
+import com.obvelio.jyt_s.fragment.theorylearn.WebFragment;
 import com.obvelio.jyt_s.utils.CourseUploadUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,12 +67,16 @@ public class StudyTimerTest {
 
     /** Logs in, opens the student's current module (交通标志, subject 1) and waits for its chapters. */
     private ZygoteActivity openCurrentModule() {
+        return openCurrentModule(1, 3);
+    }
+
+    private ZygoteActivity openCurrentModule(int position, final int chapterCount) {
         MainActivity main = AppHost.login();
-        TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), 1);
+        TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), position);
         TheoryHost.photo(main);
         ZygoteActivity chapters = TheoryHost.next(main, ZygoteActivity.class).get();
         final ExpandableListView list = chapters.findViewById(R.id.expandableListView);
-        AppHost.waitFor("the chapters", () -> list.getExpandableListAdapter().getGroupCount() == 3);
+        AppHost.waitFor("the chapters", () -> list.getExpandableListAdapter().getGroupCount() == chapterCount);
         return chapters;
     }
 
@@ -125,6 +131,21 @@ public class StudyTimerTest {
         assertTrue(CourseUploadUtil.isResume);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void webUnitOpensItsPageWithTheSameTimer() {
+        student().getJSONObject("theory").getJSONObject("1").put("nextModule", 3);
+        TheoryHost.module(server, 1, 3).put("uploadFrequency", 2);
+        ZygoteActivity chapters = openCurrentModule(2, 1);
+        tapFirstUnit(chapters);
+        ZygoteActivity lesson = TheoryHost.next(chapters, ZygoteActivity.class).get();
+        WebFragment page = AppHost.content(lesson);
+        assertEquals(server.baseUrl() + "lesson/flfg.html", shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        final TextView countdown = page.getView().findViewById(R.id.tv_title_time);
+        AppHost.waitFor("the countdown", () -> countdown.getText().toString().startsWith("倒计时:"));
+        AppHost.waitFor("the upload", () -> step("nextProcess") == 2);
+        AppHost.waitFor("its toast", () -> "学时上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -42,9 +42,18 @@ final class TheoryHost {
      * Waits for the activity that from starts next and brings it up as the system would, up to its
      * window's focus; closeAll() ends it.
      */
-    static <T extends Activity> ActivityController<T> next(final Activity from, Class<T> type) {
-        AppHost.waitFor("an activity started by " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    static <T extends Activity> ActivityController<T> next(final Activity from, final Class<T> type) {
+        final Intent[] started = new Intent[1];
+        // Other starts (the system's permission screen) are passed over.
+        AppHost.waitFor("a " + type.getSimpleName() + " started by " + from.getClass().getSimpleName(), () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        Intent intent = started[0];
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         opened.add(0, controller);
         return controller;
