@@ -43,7 +43,7 @@ public class ModuleGridTest {
 
     @Test
     public void modulesUpToTheCurrentAreLitAndTheCurrentOpensAfterTheFaceCheck() {
-        MainActivity main = AppHost.login();
+        MainActivity main = TheoryHost.login();
         RecyclerView grid = TheoryHost.grid(main, R.id.train_fl1);
         // The student is at module 2 of subject 1: modules 1 and 2 lit, 2 marked, 3 to 6 locked.
         for (int i = 0; i < 6; i++) {
@@ -65,7 +65,7 @@ public class ModuleGridTest {
         synchronized (server.store()) {
             ((JSONObject) server.store().list("terminals").get(0)).put("stunum", "1201010000001001");
         }
-        MainActivity main = AppHost.login();
+        MainActivity main = TheoryHost.login();
         TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), 1);
         AppHost.waitFor("the refusal", () -> "当前正在实操中，不允许同时进行理论培训和实操。".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.settle();
@@ -74,7 +74,7 @@ public class ModuleGridTest {
 
     @Test
     public void faceThatIsNotTheStudentsKeepsTheCameraOpen() {
-        MainActivity main = AppHost.login();
+        MainActivity main = TheoryHost.login();
         synchronized (server.store()) {
             server.store().studentByResId("1001").put("resId", "1009");
         }

@@ -54,7 +54,7 @@ public class PracticeTest {
     /** Logs in as a student at the practice module (习题练习) and opens its menu. */
     private ZygoteActivity menu() {
         student().getJSONObject("theory").getJSONObject("1").put("nextModule", 5);
-        MainActivity main = AppHost.login();
+        MainActivity main = TheoryHost.login();
         TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), 4);
         TheoryHost.photo(main);
         return TheoryHost.next(main, ZygoteActivity.class).get();
@@ -129,14 +129,15 @@ public class PracticeTest {
         ZygoteActivity menu = menu();
         final ZygoteActivity list = list(menu, 0);
         AppHost.tap(page(R.id.btn_work_attitude2));
+        AppHost.waitFor("the wrong answer reported", () -> "[1]".equals(marks("Wrong")));
         AppHost.tap(list.findViewById(R.id.tv_third));
-        AppHost.waitFor("the question collected", () -> "[1]".equals(marks("Collect")));
-        assertEquals("取消收藏", text(list, R.id.tv_third));
+        AppHost.waitFor("the question collected", () -> "取消收藏".equals(text(list, R.id.tv_third)));
+        assertEquals("[1]", marks("Collect"));
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppHost.settle();
         AppHost.tap(list.findViewById(R.id.tv_second));
-        AppHost.waitFor("the question excluded", () -> "[2]".equals(marks("Exclude")));
-        assertEquals("恢复本题", text(list, R.id.tv_second));
+        AppHost.waitFor("the question excluded", () -> "恢复本题".equals(text(list, R.id.tv_second)));
+        assertEquals("[2]", marks("Exclude"));
 
         assertEquals("1/1", text(list(menu, 2), R.id.tv_first));
         assertEquals("1/1", text(list(menu, 3), R.id.tv_first));

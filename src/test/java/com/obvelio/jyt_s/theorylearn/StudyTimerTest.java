@@ -71,7 +71,7 @@ public class StudyTimerTest {
     }
 
     private ZygoteActivity openCurrentModule(int position, final int chapterCount) {
-        MainActivity main = AppHost.login();
+        MainActivity main = TheoryHost.login();
         TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), position);
         TheoryHost.photo(main);
         ZygoteActivity chapters = TheoryHost.next(main, ZygoteActivity.class).get();

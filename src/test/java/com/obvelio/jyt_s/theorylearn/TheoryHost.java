@@ -80,6 +80,13 @@ final class TheoryHost {
         return AppHost.backend();
     }
 
+    /** From the start through login to the main screen as the stand-in's first student; closeAll() ends it. */
+    static MainActivity login() {
+        com.obvelio.jyt_s.activity.ZygoteActivity login = AppHost.toLogin();
+        AppHost.typeLogin(login, AppHost.STUDENT, AppHost.PASSWORD);
+        return next(login, MainActivity.class).get();
+    }
+
     /** A module of the stand-in's data, to change before the app reads it. */
     static JSONObject module(BackendServer server, int subjectType, int mid) {
         for (Object item : server.store().list("modules")) {
@@ -105,13 +112,18 @@ final class TheoryHost {
         return grid;
     }
 
-    /** Taps a module of the grid, as long after the last tap as the grid asks. */
-    static void tapModule(RecyclerView grid, int position) {
+    /** Lets the time pass that a user takes at least between two taps on the grid (it ignores quicker ones). */
+    static void userPause() {
         try {
             Thread.sleep(1600);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a module of the grid, as long after the last tap as the grid asks. */
+    static void tapModule(RecyclerView grid, int position) {
+        userPause();
         AppHost.tap(grid.getChildAt(position).findViewById(R.id.image_item));
     }
 
