@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * A paged list: pull down reloads the first page, scrolling to the end loads the next one.
  * Subclasses give the adapter and fetch a page at pageNo (pages start at 0), then report it with
- * onSuccessData or onErrorData. The first page is loaded when the view is made.
+ * onSuccessData or onErrorData. The first page is loaded when the view is made. pageNo is the page
+ * asked for last: 0 after a reload, one more for each next page.
  */
 public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
 
@@ -73,6 +74,7 @@ public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
                 if (dy > 0 && !loading && hasMore
                         && layoutManager.findLastVisibleItemPosition() >= mCommonAdapter.getItemCount() - 1) {
                     loading = true;
+                    pageNo++;
                     refreshData(true);
                 }
             }
@@ -112,7 +114,6 @@ public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
         }
         if (data != null && !data.isEmpty()) {
             mList.addAll(data);
-            pageNo++;
         } else {
             hasMore = false;
         }
