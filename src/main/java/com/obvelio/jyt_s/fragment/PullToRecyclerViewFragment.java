@@ -1,5 +1,6 @@
 package com.obvelio.jyt_s.fragment;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,8 @@ import java.util.List;
 /**
  * A paged list: pull down reloads the first page, scrolling to the end loads the next one.
  * Subclasses give the adapter and fetch a page at pageNo (pages start at 0), then report it with
- * onSuccessData or onErrorData. The first page is loaded when the view is made. pageNo is the page
+ * onSuccessData or onErrorData. The first page is loaded once the view is made (after the
+ * subclass's init). pageNo is the page
  * asked for last: 0 after a reload, one more for each next page.
  */
 public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
@@ -79,6 +81,11 @@ public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         autoRefresh();
     }
 

@@ -38,7 +38,7 @@ public class CoachListTest {
     @Test
     public void sexPicksTheCoachesAndARowOpensOne() {
         ZygoteActivity screen = Screens.learnCar(AppHost.login(), "找教练", ZygoteActivity.class);
-        Screens.rows(screen, 4);
+        Screens.rows(screen, 5);
         AppHost.tap(screen.findViewById(R.id.tv_sex));
         Screens.pick("女");
         List<Coach> rows = Screens.rows(screen, 2);

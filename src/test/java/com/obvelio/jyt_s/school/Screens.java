@@ -38,14 +38,15 @@ final class Screens {
         throw new AssertionError("no row " + title);
     }
 
-    /** The items of a screen's (first) pull-to-refresh list, once it holds count of them. */
+    /** The items of a list, once it holds count of them (null for an adapter of the screen's own). */
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(View root, int id, final int count) {
         final RecyclerView list = (RecyclerView) root.findViewById(id);
         AppHost.waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        return ((MultiItemTypeAdapter<T>) list.getAdapter()).getDatas();
+        return list.getAdapter() instanceof MultiItemTypeAdapter ? ((MultiItemTypeAdapter<T>) list.getAdapter()).getDatas() : null;
     }
 
+    /** The items of a screen's pull-to-refresh list, once it holds count of them. */
     static <T> List<T> rows(Activity activity, int count) {
         return rows(activity.getWindow().getDecorView(), R.id.recycler_view, count);
     }
