@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obvelio.jyt_s.activity.LaunchActivity;
 import com.obvelio.jyt_s.activity.MainActivity;
@@ -60,10 +61,13 @@ public class StartRunner {
         AppHost.tap(agreement.findViewById(R.id.btn_agree));
 
         WelcomeActivity welcome = AppHost.next(launch, WelcomeActivity.class);
+        ViewPager pager = welcome.findViewById(R.id.viewpager);
+        AppHost.waitFor("the first page's image", () -> ((ImageView) AppHost.shown(pager, R.id.iv_welcome)).getDrawable() != null);
         AppHost.settle();
         shot("welcome-1", welcome);
-        ViewPager pager = welcome.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
+        AppHost.waitFor("the second page's image", () -> ((ImageView) ((View) AppHost.shown(pager, R.id.btn_welcome_start).getParent())
+                .findViewById(R.id.iv_welcome)).getDrawable() != null);
         AppHost.settle();
         shot("welcome-2", welcome);
         AppHost.tap(AppHost.shown(pager, R.id.btn_welcome_start));
