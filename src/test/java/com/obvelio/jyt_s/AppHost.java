@@ -20,6 +20,8 @@ import com.obvelio.jyt_s.utils.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,8 +46,16 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in on a free local port and points every request of the app at it. */
+    /**
+     * Starts the backend stand-in (and its terminal relay) on free local ports and points every
+     * request of the app at it.
+     */
     public static BackendServer backend() {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("jyt.stub.relayPort", String.valueOf(free.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start(0);
         System.setProperty("jyt.backend", server.baseUrl());
         return server;
