@@ -9,7 +9,7 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
-/** One request, sent by execute and stopped by cancel; a cancelled call answers nothing. */
+/** One request, sent by execute and stopped by cancel; a cancelled call answers nothing, even if it had already ended. */
 public class RequestCall {
 
     private final Request request;
@@ -40,14 +40,14 @@ public class RequestCall {
                         throw new IOException("request failed, response code is: " + response.code());
                     }
                     final T result = callback.parseNetworkResponse(response);
-                    if (!canceled) {
-                        utils.getDelivery().post(new Runnable() {
-                            @Override
-                            public void run() {
+                    utils.getDelivery().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!canceled) {
                                 callback.onResponse(result);
                             }
-                        });
-                    }
+                        }
+                    });
                 } catch (Exception e) {
                     deliverError(callback, request, e);
                 } finally {
@@ -62,13 +62,12 @@ public class RequestCall {
     }
 
     private void deliverError(final Callback<?> callback, final Request failed, final Exception e) {
-        if (canceled) {
-            return;
-        }
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(failed, e);
+                if (!canceled) {
+                    callback.onError(failed, e);
+                }
             }
         });
     }
