@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * The app's dialogs: a message with up to two buttons, a progress message, or a view of the
- * caller's, shown centred, full screen or at the top. Built by FragmentDialogUtil.
+ * The app's dialogs: a message or a view of the caller's with up to two buttons, a progress
+ * message, or a bare view of the caller's, shown centred, full screen or at the top. Built by FragmentDialogUtil.
  */
 public class AlertDialogFragment extends DialogFragment {
 
@@ -48,9 +48,12 @@ public class AlertDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (contentView == null && !progress) {
+        if (positiveText != null || contentView == null && !progress) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(title).setMessage(message);
+            if (contentView != null) {
+                builder.setView(detached(contentView));
+            }
             if (positiveText != null) {
                 builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
