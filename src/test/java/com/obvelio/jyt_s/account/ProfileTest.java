@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -149,6 +150,7 @@ public class ProfileTest {
         Button send = tel.findViewById(R.id.tv_register_sendcode);
         AppHost.tap(send);
         AppHost.waitFor("the countdown", () -> !send.isEnabled());
+        long countdownStart = SystemClock.uptimeMillis();
         assertEquals("60s", send.getText().toString());
         tapExpecting(tel.findViewById(R.id.tv_tel_commit), "验证码不能为空");
         type(tel, R.id.et_register_code, "wrong");
@@ -158,7 +160,7 @@ public class ProfileTest {
         assertEquals("13912345678", JYTApplication.getUser_2().getPhone());
         assertEquals("13912345678", Account.student(server).getString("phone"));
 
-        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(countdownStart + 59000 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertFalse(send.isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(send.isEnabled());
