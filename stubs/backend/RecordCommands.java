@@ -17,8 +17,9 @@ import java.util.List;
  * sign-in sessions as TrainRecord fields, each with its minute rows under "details");
  * "labels" the rating labels; "evaluations" the ratings given (Evaluate fields, plus
  * training_ids); "complaints" the complaints (Complain fields, plus training_ids);
- * "reservations" the booked lessons (a copy of the Period booked, plus resId, state being the
- * booking's: 0 booked, 1 cancelled, 2 missed, 3 done); "periods" the coaches' bookable periods
+ * "reservations" the booked lessons (resId, the period's id and the booking's state: 0 booked,
+ * 1 cancelled, 2 missed, 3 done; the other Period fields come from the period in "periods" when
+ * it is there, else from the booking itself); "periods" the coaches' bookable periods
  * (check_number of reservation_number taken).
  */
 public class RecordCommands implements Commands {
@@ -206,19 +207,23 @@ public class RecordCommands implements Commands {
         return found;
     }
 
-    /** The student's booked lessons, by State and subject_type when given. */
+    /** The student's booked lessons, by State and subject_type when given, with their periods' details. */
     private Object reservations(Request request, Store store) {
         JSONArray found = new JSONArray();
         String state = request.str("State");
         String subject = request.str("subject_type");
         for (Object item : store.list("reservations")) {
             JSONObject reservation = (JSONObject) item;
-            if (reservation.getString("resId").equals(request.str("ResId"))
-                    && (empty(state) || state.equals(reservation.getString("state")))
-                    && (empty(subject) || subject.equals(reservation.getString("subject_type")))) {
-                JSONObject copy = new JSONObject(true);
-                copy.putAll(reservation);
-                copy.put("url", store.url(reservation.getString("url")));
+            JSONObject copy = new JSONObject(true);
+            JSONObject period = store.find("periods", "id", reservation.getString("id"));
+            if (period != null) {
+                copy.putAll(period);
+            }
+            copy.putAll(reservation);
+            copy.put("url", store.url(copy.getString("url")));
+            if (copy.getString("resId").equals(request.str("ResId"))
+                    && (empty(state) || state.equals(copy.getString("state")))
+                    && (empty(subject) || subject.equals(copy.getString("subject_type")))) {
                 found.add(copy);
             }
         }
