@@ -1,6 +1,5 @@
 package com.obvelio.jyt_s.fragment.user;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -26,7 +24,6 @@ import static com.obvelio.jyt_s.fragment.user.RecordsTest.record;
 import static com.obvelio.jyt_s.fragment.user.RecordsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Rating the coach of a paid record, and complaining after a rating under five stars. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +32,7 @@ public class CommentTest {
 
     @Before
     public void startBackend() {
-        server = AppHost.backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        server = RecordsTest.backend();
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.obvelio.jyt_s.fragment.user;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -35,9 +34,7 @@ public class PaymentTest {
 
     @Before
     public void startBackend() {
-        server = AppHost.backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        server = RecordsTest.backend();
     }
 
     @After

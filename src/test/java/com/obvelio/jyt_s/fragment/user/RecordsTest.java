@@ -35,14 +35,19 @@ public class RecordsTest {
 
     @Before
     public void startBackend() {
-        server = AppHost.backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        server = backend();
     }
 
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** The backend stand-in, with the permissions the main screen's tabs ask for granted. */
+    static BackendServer backend() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        return AppHost.backend();
     }
 
     /** Opens the row of the Mine tab at position and returns the screen it starts. */

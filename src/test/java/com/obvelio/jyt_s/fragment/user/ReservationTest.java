@@ -1,6 +1,5 @@
 package com.obvelio.jyt_s.fragment.user;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -26,7 +24,6 @@ import static com.obvelio.jyt_s.fragment.user.RecordsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The student's booked lessons: only a booked one can be cancelled, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +32,7 @@ public class ReservationTest {
 
     @Before
     public void startBackend() {
-        server = AppHost.backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        server = RecordsTest.backend();
     }
 
     @After
