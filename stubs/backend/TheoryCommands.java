@@ -36,11 +36,18 @@ public class TheoryCommands implements Commands {
         server.dotNet("VerificationFace4", this::verificationFace);
     }
 
-    /** The student a Java-family request comes from (its stunum parameter carries the resId). */
+    /**
+     * The student a Java-family request comes from (its stunum parameter carries the resId). A
+     * student whose account the data binds to another device (field deviceUuid) is refused.
+     */
     private static JSONObject student(Request request, Store store) {
         JSONObject student = store.studentByResId(request.str("stunum"));
         if (student == null) {
             throw new Refusal("学员信息不存在");
+        }
+        String device = student.getString("deviceUuid");
+        if (device != null && !device.equals(request.str("uuid"))) {
+            throw new Refusal("您的账号已在其他设备登录，请重新登录");
         }
         return student;
     }
