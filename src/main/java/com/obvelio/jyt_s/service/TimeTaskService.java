@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -37,6 +38,7 @@ public class TimeTaskService extends Service {
     public static boolean IS_NEED_QUERY_FORBIDEN_STATE = true;
     private boolean isForbidenTest = false;
     int beishu;
+    private Subscription timer;
     public TimeTaskService() {
     }
 
@@ -56,8 +58,12 @@ public class TimeTaskService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
     private void startQueryIsForbid(){
-        // The first tick fires immediately, then one every 60 seconds.
-        Observable.interval(0, 60, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        // The first tick fires immediately, then one every 60 seconds; a new start replaces the
+        // running timer.
+        if (timer != null) {
+            timer.unsubscribe();
+        }
+        timer = Observable.interval(0, 60, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
@@ -151,6 +157,9 @@ public class TimeTaskService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.unsubscribe();
+        }
     }
     private boolean appIsOnTop() {
         ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
