@@ -1,5 +1,6 @@
 package com.obvelio.jyt_s.school;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -94,6 +95,13 @@ public class BookingTest {
         AppHost.tap(Screens.row(PeriodFragment.sMPeriodFragmentV2.getView(), R.id.period_fragment, position).findViewById(R.id.rl_period));
     }
 
+    /** The text of the message dialog shown last, or null while another kind of dialog shows. */
+    private static String message(CollZygoteActivity booking) {
+        Dialog dialog = AppHost.dialog(booking);
+        TextView message = dialog instanceof AlertDialog ? (TextView) dialog.findViewById(android.R.id.message) : null;
+        return message == null ? null : message.getText().toString();
+    }
+
     private static void book(CollZygoteActivity booking) {
         AppHost.tap(booking.findViewById(R.id.fab_submit1));
         AppHost.tap(((AlertDialog) AppHost.dialog(booking)).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -125,11 +133,7 @@ public class BookingTest {
         }
         book(booking);
         String date = server.store().find("periods", "id", "7003").getString("reservation_date");
-        AppHost.waitFor("the refusal", () -> {
-            AlertDialog dialog = (AlertDialog) AppHost.dialog(booking);
-            TextView message = (TextView) dialog.findViewById(android.R.id.message);
-            return message != null && (date + " 10:00-11:00 该时段已约满\t已约满").equals(message.getText().toString());
-        });
+        AppHost.waitFor("the refusal", () -> (date + " 10:00-11:00 该时段已约满\t已约满").equals(message(booking)));
         assertNull(server.store().find("reservations", "id", "7003"));
     }
 
@@ -145,9 +149,7 @@ public class BookingTest {
         periods(1);
         choose(0);
         AppHost.tap(booking.findViewById(R.id.fab_submit1));
-        AlertDialog dialog = (AlertDialog) AppHost.dialog(booking);
-        assertEquals("您当前报名的车型为:C1,不能预约C2车型的训练",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您当前报名的车型为:C1,不能预约C2车型的训练", message(booking));
         assertEquals(0, server.store().find("periods", "id", "7006").getIntValue("check_number"));
     }
 }
