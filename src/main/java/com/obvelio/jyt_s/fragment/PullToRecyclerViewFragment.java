@@ -17,8 +17,8 @@ import java.util.List;
  * A paged list: pull down reloads the first page, scrolling to the end loads the next one.
  * Subclasses give the adapter and fetch a page at pageNo (pages start at 0), then report it with
  * onSuccessData or onErrorData. The first page is loaded once the view is made (after the
- * subclass's init). pageNo is the page
- * asked for last: 0 after a reload, one more for each next page.
+ * subclass's init). pageNo is the page asked for last: 0 after a reload, one more for each next
+ * page.
  */
 public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
 
