@@ -20,6 +20,9 @@ import com.obvelio.jyt_s.utils.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -43,18 +46,29 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in on a free local port and points every request of the app at it. */
+    /**
+     * Starts the backend stand-in (and its terminal relay) on free local ports and points every
+     * request of the app at it.
+     */
     public static BackendServer backend() {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("jyt.stub.relayPort", String.valueOf(free.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = BackendServer.start(0);
         System.setProperty("jyt.backend", server.baseUrl());
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /**
+     * Runs the main looper until the condition holds, letting the app's clock move on with the real
+     * one (delayed messages and background loopers go on too); fails after 20 s.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -73,7 +87,7 @@ public final class AppHost {
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
