@@ -1,5 +1,6 @@
 package com.obvelio.jyt_s.theorylearn;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -143,6 +144,27 @@ public class PracticeTest {
         assertEquals("1/1", text(list(menu, 3), R.id.tv_first));
         assertEquals("1/1", text(list(menu, 4), R.id.tv_first));
         assertEquals("1/3", text(list(menu, 0), R.id.tv_first));
+    }
+
+    @Test
+    public void failedHourUploadIsSentAgainFromThePracticeScreen() {
+        TheoryHost.module(server, 1, 5).put("uploadFrequency", 2);
+        ZygoteActivity menu = menu();
+        // The stand-in refuses hours of a module that isn't the student's current one.
+        synchronized (server.store()) {
+            student().getJSONObject("theory").getJSONObject("1").put("nextModule", 4);
+        }
+        ZygoteActivity list = list(menu, 0);
+        Dialog failed = TheoryHost.dialog(list, "提交学时失败,请先确认网络连接正常");
+        synchronized (server.store()) {
+            student().getJSONObject("theory").getJSONObject("1").put("nextModule", 5);
+        }
+        AppHost.tap(((AlertDialog) failed).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppHost.waitFor("the hours sent again", () -> {
+            synchronized (server.store()) {
+                return student().getJSONObject("theory").getJSONObject("1").getIntValue("nextProcess") == 2;
+            }
+        });
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.obvelio.jyt_s.http.HttpSchedulers;
 import com.obvelio.jyt_s.http.TypeToken;
 import com.obvelio.jyt_s.utils.CourseUploadUtil;
 import com.obvelio.jyt_s.utils.FaceUtil;
+import com.obvelio.jyt_s.utils.RxBus;
 import com.obvelio.jyt_s.utils.SPUtils;
 import com.obvelio.jyt_s.utils.ToastUtil;
 import com.obvelio.jyt_s.utils.UiUtil;
@@ -407,9 +408,8 @@ public class XtlxFragment extends ExerciseFragment implements CourseUploadUtil.O
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         mSupplements--;
-                        if (courseUploadUtil != null) {
-                            courseUploadUtil.immediatelyCourseUpload();
-                        }
+                        // The uploader is TopicFragment's; it sends again on RxBus code 2, event 5.
+                        RxBus.getDefault().post(2, 5);
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         finish();
                     }
