@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -103,9 +104,7 @@ public class StudyTimerTest {
 
     @Test
     public void videoLessonCountsDownAsksBeforeLeavingAndEndsWithTheVideo() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/jtbz1.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ZygoteActivity chapters = openCurrentModule();
         TheoryHost.dialog(chapters, "请按章节顺序学习，每学满45分钟上传一次学时。");
@@ -146,6 +145,34 @@ public class StudyTimerTest {
         AppHost.waitFor("the countdown", () -> countdown.getText().toString().startsWith("倒计时:"));
         AppHost.waitFor("the upload", () -> step("nextProcess") == 2);
         AppHost.waitFor("its toast", () -> "学时上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void videoLostOfflineGoesOnFromThePositionPlayedBackOnWifi() {
+        final ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> media[0] = shadow);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/jtbz1.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        network(ConnectivityManager.TYPE_WIFI);
+        ZygoteActivity chapters = openCurrentModule();
+        tapFirstUnit(chapters);
+        player(chapters);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        network(-1);
+        media[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer lost = media[0];
+
+        network(ConnectivityManager.TYPE_WIFI);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.waitFor("a new start", () -> media[0] != lost && media[0].isReallyPlaying());
+        int position = media[0].getCurrentPositionRaw();
+        assertTrue(String.valueOf(position), position >= 20000 && position < 21000);
+    }
+
+    /** Puts the device on a network of this type (-1: none). */
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
