@@ -186,15 +186,17 @@ public class SignTest {
         AppHost.tap(AppHost.dialog(main).findViewById(R.id.iv_common1));
     }
 
-    /** The intent that started LocationService last. */
+    /** The intent that starts LocationService, once the app sends it. */
     private Intent startedTrack() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (LocationService.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+        Intent[] track = new Intent[1];
+        AppHost.waitFor("LocationService started", () -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && LocationService.class.getName().equals(started.getComponent().getClassName())) {
+                track[0] = started;
             }
-        }
-        throw new AssertionError("LocationService not started");
+            return track[0] != null;
+        });
+        return track[0];
     }
 
     /** Runs LocationService for the given seconds while the phone moves north about 11 m a second. */
