@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,13 +67,8 @@ final class TheoryHost {
         opened.clear();
     }
 
-    /** The backend stand-in with a relay port of its own, the camera allowed. */
+    /** The backend stand-in (AppHost gives its relay a port of its own), the camera allowed. */
     static BackendServer backend() {
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("jyt.stub.relayPort", String.valueOf(free.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return AppHost.backend();
     }
