@@ -2,6 +2,7 @@ package com.obvelio.jyt_s.theorylearn;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.List;
 
@@ -77,6 +80,14 @@ public class PracticeTest {
         return DoExercisesFragment.doExercisesFragment.getView().findViewById(id);
     }
 
+    /** The letter or mark that an option's badge draws ("" where none is drawn). */
+    private static String badge(int option) {
+        Canvas canvas = new Canvas();
+        page(option).findViewById(R.id.imageView).draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        return drawn.getTextHistoryCount() == 0 ? "" : drawn.getDrawnTextEvent(0).text;
+    }
+
     private static String text(ZygoteActivity list, int id) {
         return ((TextView) list.findViewById(id)).getText().toString();
     }
@@ -96,11 +107,13 @@ public class PracticeTest {
         ZygoteActivity menu = menu();
         final ZygoteActivity list = list(menu, 0);
         assertEquals("1/4", text(list, R.id.tv_first));
+        assertEquals("B", badge(R.id.btn_work_attitude2));
         // Judgment: two options. A wrong pick is reported and opens the explanation; the page stays.
         assertEquals(View.GONE, page(R.id.btn_work_attitude3).getVisibility());
         AppHost.tap(page(R.id.btn_work_attitude2));
         AppHost.waitFor("the wrong answer reported", () -> "[1]".equals(marks("Wrong")));
         assertEquals(View.VISIBLE, page(R.id.linear_explain).getVisibility());
+        assertEquals("\u00D7", badge(R.id.btn_work_attitude2));
         assertEquals("收起解释", text(list, R.id.tv_fourth));
         assertEquals("1/4", text(list, R.id.tv_first));
 

@@ -21,6 +21,9 @@ public class TextDrawable extends ShapeDrawable {
         this.text = text;
         this.fontSize = builder.fontSize;
         getPaint().setColor(color);
+        // No size of its own: an ImageView draws it at the view's size.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(builder.textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
