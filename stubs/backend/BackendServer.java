@@ -33,18 +33,6 @@ import java.util.zip.DeflaterOutputStream;
  * other GETs are the static pages stored under "pages" in the data.
  */
 public class BackendServer {
-    /** The command classes, one per app area; those not written yet are skipped. */
-    static final String[] COMMAND_CLASSES = {
-            "backend.StartCommands",
-            "backend.AccountCommands",
-            "backend.MainCommands",
-            "backend.RecordCommands",
-            "backend.SchoolCommands",
-            "backend.TheoryCommands",
-            "backend.SignCommands",
-            "backend.UpdateCommands",
-    };
-
     private static final byte[] PLACEHOLDER_PNG = png(64, 64, 0x9EB4C8);
 
     private final HttpServer http;
@@ -131,19 +119,12 @@ public class BackendServer {
         }
     }
 
+    /** Registers the commands, one class per app area. */
     private void loadCommands() {
-        for (String name : COMMAND_CLASSES) {
-            Class<?> type;
-            try {
-                type = Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            try {
-                ((Commands) type.getDeclaredConstructor().newInstance()).register(this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create " + name, e);
-            }
+        Commands[] areas = {new StartCommands(), new AccountCommands(), new MainCommands(), new RecordCommands(),
+                new SchoolCommands(), new TheoryCommands(), new SignCommands()};
+        for (Commands commands : areas) {
+            commands.register(this);
         }
     }
 

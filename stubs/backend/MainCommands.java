@@ -29,11 +29,12 @@ public class MainCommands implements Commands {
         return page(unpaid, request);
     }
 
-    /** The coaches of the student's records, each once, in the order first trained with, a page of them. */
+    /** The coaches of the student's records (as the school's coach list gives them), each once, in the order first trained with, a page of them. */
     private Object myCoaches(Request request, Store store) {
         List<Object> coaches = new ArrayList<>();
         for (Object item : ofStudent(store, "records", request.str("ResId"))) {
-            JSONObject coach = store.find("coaches", "coach_id", ((JSONObject) item).getString("coachId"));
+            JSONObject stored = store.find("coaches", "coach_id", ((JSONObject) item).getString("coachId"));
+            JSONObject coach = stored == null ? null : SchoolCommands.coach(store, stored);
             if (coach != null && !coaches.contains(coach)) {
                 coaches.add(coach);
             }

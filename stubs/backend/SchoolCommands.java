@@ -145,7 +145,7 @@ public class SchoolCommands implements Commands {
         return answer;
     }
 
-    private static JSONObject coach(Store store, JSONObject stored) {
+    static JSONObject coach(Store store, JSONObject stored) {
         JSONObject coach = new JSONObject(true);
         coach.putAll(stored);
         coach.remove("car");

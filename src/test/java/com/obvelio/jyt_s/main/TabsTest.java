@@ -163,6 +163,7 @@ public class TabsTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent none = shadowOf(main).getNextStartedActivity();
         assertTrue(none == null || none.getComponent() == null);
+        assertEquals(R.mipmap.icon_setting, shadowOf(((TextView) row(rows, 6).findViewById(R.id.tv_item_mine)).getCompoundDrawables()[0]).getCreatedFromResId());
         AppHost.tap(row(rows, 6).findViewById(R.id.item_mine));
         assertEquals(SettingFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra(ZygoteActivity.CLASS_NAME));
         AppHost.tap(root.findViewById(R.id.tv_login_register));

@@ -69,7 +69,7 @@ public class MineFragment extends BaseFragment {
      * This array is indexed by row position, so entry i is the icon of row i and its order must
      * follow mData.
      */
-    int[] icons = {R.mipmap.icon_time, R.mipmap.icon_recode, R.mipmap.icon_myappiont, R.mipmap.icon_mycoach, R.mipmap.icon_peijia, R.mipmap.icon_message, R.mipmap.icon_mycoach, R.mipmap.icon_setting};
+    int[] icons = {R.mipmap.icon_time, R.mipmap.icon_recode, R.mipmap.icon_myappiont, R.mipmap.icon_mycoach, R.mipmap.icon_message, R.mipmap.icon_mycoach, R.mipmap.icon_setting};
 
     @Override
     protected View inflateView() {
