@@ -2,8 +2,8 @@
 package backend;
 
 /**
- * A group of commands for one area of the app. BackendServer loads the classes it names by
- * Class.forName, creates each with its no-argument constructor and calls register once.
+ * A group of commands for one area of the app. BackendServer creates one of each per server and
+ * calls register once.
  */
 public interface Commands {
     void register(BackendServer server);
