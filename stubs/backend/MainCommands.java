@@ -26,7 +26,7 @@ public class MainCommands implements Commands {
                 unpaid.add(item);
             }
         }
-        return page(unpaid, request);
+        return request.page(unpaid);
     }
 
     /** The coaches of the student's records (as the school's coach list gives them), each once, in the order first trained with, a page of them. */
@@ -39,7 +39,7 @@ public class MainCommands implements Commands {
                 coaches.add(coach);
             }
         }
-        return page(coaches, request);
+        return request.page(coaches);
     }
 
     private Object userInfo(Request request, Store store) {
@@ -77,17 +77,5 @@ public class MainCommands implements Commands {
             }
         }
         return items;
-    }
-
-    /** Page PageNo (from 0) of PageSize items; all of them when PageSize is 0. */
-    private static JSONArray page(List<Object> items, Request request) {
-        int size = request.integer("PageSize", 0);
-        int from = size > 0 ? request.integer("PageNo", 0) * size : 0;
-        int to = size > 0 ? Math.min(items.size(), from + size) : items.size();
-        JSONArray page = new JSONArray();
-        for (int i = from; i < to; i++) {
-            page.add(items.get(i));
-        }
-        return page;
     }
 }

@@ -49,7 +49,7 @@ public class RecordCommands implements Commands {
             copy.remove("trainings");
             found.add(copy);
         }
-        return page(found, request);
+        return request.page(found);
     }
 
     /** The sign-in sessions of the record whose session ids are Evaluate_ids. */
@@ -63,7 +63,7 @@ public class RecordCommands implements Commands {
                 found.add(copy);
             }
         }
-        return page(found, request);
+        return request.page(found);
     }
 
     /** The minute rows of the sessions named by periodIds. */
@@ -78,7 +78,7 @@ public class RecordCommands implements Commands {
                 }
             }
         }
-        return page(found, request);
+        return request.page(found);
     }
 
     /** Rates the coach of a paid record once, 1 to 5 stars, with labels and up to 60 characters. */
@@ -155,7 +155,7 @@ public class RecordCommands implements Commands {
                 found.add(evaluation);
             }
         }
-        return page(found, request);
+        return request.page(found);
     }
 
     /** One complaint per record, about the coach ("1") or the school ("2"), 5 to 500 characters. */
@@ -227,7 +227,7 @@ public class RecordCommands implements Commands {
                 found.add(copy);
             }
         }
-        return page(found, request);
+        return request.page(found);
     }
 
     /**
@@ -296,16 +296,6 @@ public class RecordCommands implements Commands {
             throw new Refusal("没有找到该学车记录");
         }
         return found.get(0);
-    }
-
-    /** The items of page PageNo (from 0) of PageSize; all of them when PageSize is not above 0. */
-    private static JSONArray page(JSONArray items, Request request) {
-        int size = request.integer("PageSize", 0);
-        if (size <= 0) {
-            return items;
-        }
-        int from = Math.min(items.size(), request.integer("PageNo", 0) * size);
-        return new JSONArray(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     private static String[] ids(String joined) {

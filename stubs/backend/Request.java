@@ -3,6 +3,8 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,5 +61,15 @@ public class Request {
         } catch (NumberFormatException e) {
             throw new Refusal("bad number in " + name + ": " + value);
         }
+    }
+
+    /** The items of page PageNo (from 0) of PageSize; all of them when PageSize is not above 0. */
+    public <T> List<T> page(List<T> items) {
+        int size = integer("PageSize", 0);
+        if (size <= 0) {
+            return items;
+        }
+        int from = Math.min(items.size(), integer("PageNo", 0) * size);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
     }
 }

@@ -78,7 +78,7 @@ public class SchoolCommands implements Commands {
             found.sort(Comparator.comparingDouble((JSONObject s) -> number(s.getString("price"), 0)));
         }
         JSONArray answer = new JSONArray();
-        for (JSONObject school : page(found, request)) {
+        for (JSONObject school : request.page(found)) {
             answer.add(school(store, school));
         }
         return answer;
@@ -139,7 +139,7 @@ public class SchoolCommands implements Commands {
             found.sort(Comparator.comparingDouble((JSONObject c) -> number(c.getString("unit_price"), 0)));
         }
         JSONArray answer = new JSONArray();
-        for (JSONObject coach : page(found, request)) {
+        for (JSONObject coach : request.page(found)) {
             answer.add(coach(store, coach));
         }
         return answer;
@@ -185,7 +185,7 @@ public class SchoolCommands implements Commands {
             }
         }
         found.sort(Comparator.comparing((JSONObject c) -> c.getString("comment_time")).reversed());
-        return page(found, request);
+        return request.page(found);
     }
 
     private Object evaluateSchool(Request request, Store store) {
@@ -223,7 +223,7 @@ public class SchoolCommands implements Commands {
             }
         }
         found.sort(Comparator.comparing((JSONObject e) -> e.getString("insert_time")).reversed());
-        return page(found, request);
+        return request.page(found);
     }
 
     /** A sign-up for a school (inscode), and for one of its courses when classcurr_id is given. */
@@ -278,7 +278,7 @@ public class SchoolCommands implements Commands {
             }
         }
         JSONArray answer = new JSONArray();
-        for (JSONObject coach : page(found, request)) {
+        for (JSONObject coach : request.page(found)) {
             answer.add(coach(store, coach));
         }
         return answer;
@@ -402,15 +402,6 @@ public class SchoolCommands implements Commands {
         }
         JSONObject city = store.find("cities", "zone_id", zone);
         return city != null && asked.equals(city.getString("parent_id"));
-    }
-
-    private static <T> List<T> page(List<T> found, Request request) {
-        int size = request.integer("PageSize", 0);
-        if (size <= 0) {
-            return found;
-        }
-        int from = Math.min(found.size(), request.integer("PageNo", 0) * size);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
     }
 
     private static boolean contains(String text, String part) {
