@@ -451,7 +451,6 @@ public class JYTApplication extends MultiDexApplication {
                             Request request = chain.request().newBuilder()
                                     .url(backendUrl(chain.request().url()))
                                     .addHeader("Content-Type", "application/json; charset=UTF-8")
-                                    .addHeader("Accept-Encoding", "gzip, deflate")
                                     .addHeader("Accept", "application/json")
                                     .addHeader("Connection", "keep-alive")
                                     .addHeader(Referer_Key, Referer_Value)
