@@ -45,8 +45,12 @@ public class CollZygoteActivity extends CollapsingActivity {
             String clasName = intent.getStringExtra(CLASS_NAME);
             // Read before switchFrgment, because commit uses mToBackStack.
             mToBackStack = intent.getBooleanExtra(TO_BACK_STACK, false);
-            // Runs on every onCreate, including recreation with a non-null savedInstanceState.
-            switchFrgment(clasName);
+            // Runs only on first creation; on recreation the fragment manager restores the fragment.
+            if (savedInstanceState == null) {
+                switchFrgment(clasName);
+            } else {
+                setToolbarTitle(intent.getStringExtra(TOOLBAR_TITLE));
+            }
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The division is done on ints before widening, so a width of 1081 gives 540.0, not 540.5.
