@@ -66,10 +66,12 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from the agreement page, so only the stored
-        // flag decides whether the dialog appears.
+        // Runs on every resume, including the return from the agreement page; the stored flag
+        // decides whether the dialog appears, and a dialog still open is not shown again.
         showAgreementDialog();
     }
+
+    private DialogFragment agreementDialog;
 
     /**
      * 展示用户协议和隐私政策
@@ -82,8 +84,12 @@ public class LaunchActivity extends BaseActivity {
             initCity();
             return;
         }
+        if (agreementDialog != null && agreementDialog.isAdded()) {
+            return;
+        }
         View agreementView = LayoutInflater.from(this).inflate(R.layout.content_agreement, null);
         DialogFragment dialogFragment = FragmentDialogUtil.showFullDialog(agreementView, false, null);
+        agreementDialog = dialogFragment;
         TextView tv_agreement = agreementView.findViewById(R.id.tv_agreement);
         tv_agreement.setOnClickListener(new View.OnClickListener() {
             @Override
