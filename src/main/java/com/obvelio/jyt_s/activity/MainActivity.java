@@ -93,7 +93,9 @@ public class MainActivity extends NormalActivity {
         // same lifecycle.
         registerReceiver(myReceiver, intentFilter);
         JYTApplication.mApplication.pushAgent();
-        JYTApplication.logE(JYTApplication.getUser_2().getLastLoginTime());
+        if (JYTApplication.getUser_2() != null) {
+            JYTApplication.logE(JYTApplication.getUser_2().getLastLoginTime());
+        }
         checkPermission();
         registerForbidReceiver();
         startService(new Intent(this, TimeTaskService.class));
@@ -234,6 +236,7 @@ public class MainActivity extends NormalActivity {
                     case R.id.bottom_signout://签到
                         if (JYTApplication.getUser_2() == null) {
                             toastMsg("请先登录");
+                            ((RadioButton) findViewById(currentRadioButton)).setChecked(true);
                             return;
                         }
                         if (!LocationUtils.isGpsAvaliableLoose(getApplicationContext())) {
@@ -260,6 +263,7 @@ public class MainActivity extends NormalActivity {
                     case R.id.bottom_business://理论培训
                         if (JYTApplication.getUser_2() == null) {
                             toastMsg("请先登录");
+                            ((RadioButton) findViewById(currentRadioButton)).setChecked(true);
                             return;
                         }
                         viewpager.setCurrentItem(1, false);
