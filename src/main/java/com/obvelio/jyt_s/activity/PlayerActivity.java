@@ -486,7 +486,7 @@ public class PlayerActivity extends TopBarActivity implements OnErrorListener, O
     @Override
     protected void onResume() {
         super.onResume();
-        playResume();
+        if (fragmentDialog == null) playResume();
         if (fromJtbz) {
             // If the countdown's fragment is gone, a counted unit cannot keep timing, so the only
             // button leaves.
@@ -777,6 +777,7 @@ public class PlayerActivity extends TopBarActivity implements OnErrorListener, O
                     new AlertDialogFragment.AbDialogOnClickListener() {
                         @Override
                         public void onPositiveClick(DialogInterface dialog) {
+                            fragmentDialog = null;
                             playResume();
                             isShow = false;
                         }
@@ -784,6 +785,7 @@ public class PlayerActivity extends TopBarActivity implements OnErrorListener, O
                         @Override
                         public void onNegativeClick(DialogInterface dialog) {
 
+                            fragmentDialog = null;
                             // A counted unit goes through the exit confirmation instead of closing
                             // directly.
                             if (isNeedFace()) {

@@ -133,6 +133,19 @@ public class StudyTimerTest {
     }
 
     @Test
+    public void onMobileDataTheLessonWaitsUntilTheStudentAgrees() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "video/jtbz1.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ZygoteActivity chapters = openCurrentModule();
+        tapFirstUnit(chapters);
+        PlayerActivity player = player(chapters).get();
+        Dialog warning = TheoryHost.dialog(player, "当前网络为非WIFI坏境 ,继续播放将消耗大量流量,确定播放吗");
+        assertFalse(CourseUploadUtil.isResume);
+        AppHost.tap(((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(CourseUploadUtil.isResume);
+    }
+
+    @Test
     public void webUnitOpensItsPageWithTheSameTimer() {
         student().getJSONObject("theory").getJSONObject("1").put("nextModule", 3);
         TheoryHost.module(server, 1, 3).put("uploadFrequency", 2);
@@ -177,6 +190,7 @@ public class StudyTimerTest {
 
     @Test
     public void timerUploadsEveryUploadFrequencySecondsAndMovesTheStudentOn() {
+        network(ConnectivityManager.TYPE_WIFI);
         TheoryHost.module(server, 1, 2).put("uploadFrequency", 2);
         ZygoteActivity chapters = openCurrentModule();
         tapFirstUnit(chapters);
@@ -192,6 +206,7 @@ public class StudyTimerTest {
 
     @Test
     public void dailyLimitStopsTheTimerAndThenOpensUnitsWithoutIt() {
+        network(ConnectivityManager.TYPE_WIFI);
         TheoryHost.module(server, 1, 2).put("uploadFrequency", 2);
         JSONObject today = new JSONObject();
         today.put("date", LocalDate.now().toString());
@@ -222,6 +237,7 @@ public class StudyTimerTest {
 
     @Test
     public void timerAsksForTheFaceEveryFacePicTimeSecondsAndHoldsTheCountMeanwhile() {
+        network(ConnectivityManager.TYPE_WIFI);
         TheoryHost.module(server, 1, 2).put("facePicTime", 2);
         ZygoteActivity chapters = openCurrentModule();
         tapFirstUnit(chapters);
