@@ -77,6 +77,10 @@ public class PracticeDrivingActivity extends NormalActivity {
         super.onDestroy();
         Log.e("XLXC", "activity页面destroy");
         progressDialog.dismiss();
+        if (t1Timer != null) {
+            t1Timer.cancel();
+            t1Timer = null;
+        }
         cutDownConnectAndBack();
         try {
             unregisterReceiver(mBroadCast);
@@ -321,6 +325,9 @@ public class PracticeDrivingActivity extends NormalActivity {
                 hideCountView(true);
                 stateView(2);
                 listView.setVisibility(View.GONE);
+                if (t1Timer != null) {
+                    t1Timer.cancel();
+                }
                 t1Timer = new CountDownTimer(30 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
