@@ -260,9 +260,13 @@ public class SearchActivity extends ZygoteActivity {
      * marks the current choice and survives between openings.
      */
     private void showZone(View v) {
+        City userCity = JYTApplication.getMusercity();
+        if (userCity == null) {
+            return;
+        }
         List<City> list = new ArrayList<City>();
-        list.add(JYTApplication.getMusercity());
-        list.addAll(JYTApplication.getMusercity().getList());
+        list.add(userCity);
+        list.addAll(userCity.getList());
 
         PopwindowUtil.showCity(this, v, new AdapterView.OnItemClickListener() {
             @Override
