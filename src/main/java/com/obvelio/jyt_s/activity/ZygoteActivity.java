@@ -47,7 +47,11 @@ public class ZygoteActivity extends NormalActivity {
         if (intent != null) {
             String className = getIntent().getStringExtra(CLASS_NAME);
             tobackStack = intent.getBooleanExtra(TO_BACK_STACK, false);
-            switchFrgment(className);
+            if (savedInstanceState == null) {
+                switchFrgment(className);
+            } else {
+                setToolbarTitle(intent.getStringExtra(TOOLBAR_TITLE));
+            }
         }
         // Integer division happens first: a width of 1081 gives 540.0.
         halfScreenWith = getResources().getDisplayMetrics().widthPixels / 2;
