@@ -368,7 +368,7 @@ public class Question extends Bean  implements Comparable<Question>{
 				+ ", answers_d=" + answers_d + ", answerTrue=" + answerTrue + ", bestAnswerId=" + bestAnswerId
 				+ ", collect=" + collect + ", diff_degree=" + diff_degree + ", done=" + done + ", explain=" + explain
 				+ ", explainshow=" + explainshow + ", id=" + id + ", is_right=" + is_right + ", is_show_in_wrong="
-				+ is_show_in_wrong + ", +  last_answer=" + last_answer + ", my_answer=" + my_answer
+				+ is_show_in_wrong + ", last_answer=" + last_answer + ", my_answer=" + my_answer
 				+ ", question=" + question + ", remove=" + remove + ", score=" + score + ", sinaImg=" + sinaImg
 				+ ", time=" + time + ", type=" + type + ", videoUrl=" + videoUrl + ", wrong_count=" + wrong_count + 
 				"]";
