@@ -15,7 +15,7 @@ public class MsgFrame implements Comparable<MsgFrame> {
     public static final int GetDeviInfoCMDResp = 0x02;
 
     public static final int SetDevInfoCMDReq = 0x03;
-    public static final int SetDevInfoCMDResp = 0x03;
+    public static final int SetDevInfoCMDResp = 0x04;
 
     public static final String GetDeviInfoReq = "01";
     public static final String GetDeviInfoResp = "02";
