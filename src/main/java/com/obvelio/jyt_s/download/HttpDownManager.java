@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class HttpDownManager {
     private static final HttpDownManager INSTANCE = new HttpDownManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<DownInfo, Call> calls = new HashMap<>();
+    private final Map<DownInfo, Call> calls = Collections.synchronizedMap(new HashMap<DownInfo, Call>());
 
     public static HttpDownManager getInstance() {
         return INSTANCE;
@@ -59,6 +60,7 @@ public class HttpDownManager {
                 try {
                     save(response, info, listener);
                 } catch (IOException e) {
+                    response.close();
                     onFailure(call, e);
                     return;
                 }
