@@ -20,7 +20,7 @@ public class NotifyUtil {
         // Starting an activity from a non-activity context requires this flag.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 1 matches notifyReceiver's PendingIntent.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(smallIcon)
                 .setAutoCancel(true)
@@ -48,7 +48,7 @@ public class NotifyUtil {
             smallIcon) {
         // The tap sends the intent as a broadcast, so no task flag is added; the receiving side
         // decides what to open.
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(smallIcon)
                 .setAutoCancel(true)
