@@ -18,7 +18,7 @@ import java.util.List;
  * Subclasses give the adapter and fetch a page at pageNo (pages start at 0), then report it with
  * onSuccessData or onErrorData. The first page is loaded once the view is made (after the
  * subclass's init). pageNo is the page asked for last: 0 after a reload, one more for each next
- * page.
+ * page, and one less again when that next page fails.
  */
 public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
 
@@ -129,6 +129,9 @@ public abstract class PullToRecyclerViewFragment<T> extends BaseFragment {
     }
 
     public void onErrorData() {
+        if (pageNo > 0) {
+            pageNo--;
+        }
         onRefreshComplete();
     }
 
