@@ -465,9 +465,8 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
                     }
                     // The reply has the form "<payType>|<serverDate>". For example, "2|yyyy-MM-dd"
                     // takes the arrears check, and any other number goes straight to sign-in.
-                    // Java's split drops trailing empty strings, so "2|" yields one element, and
-                    // strings[1] then throws into the catch below.
-                    String [] strings = type.split("\\|");
+                    // A limit of -1 keeps trailing empty strings, so "2|" yields an empty date.
+                    String [] strings = type.split("\\|", -1);
                     if ( TextUtils.isEmpty(strings[1]))
                         JYTApplication.serviceTime = "";
                     else
@@ -1013,9 +1012,11 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
         // Code 11 is CAMERA_CODE, the request made by scanDeviceInfo. The scan result comes back
         // through onActivityResult under the same code.
         if (requestCode == 11) {
-            Intent intent = new Intent(getJYTApplication(), CaptureActivity.class);
-            intent.putExtra("zxingLibConfig", zxingLibConfig);
-            startActivityForResult(intent, CAMERA_CODE);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Intent intent = new Intent(getJYTApplication(), CaptureActivity.class);
+                intent.putExtra("zxingLibConfig", zxingLibConfig);
+                startActivityForResult(intent, CAMERA_CODE);
+            }
         } else {
             // Code 12 is the location request sent by requestLocationPermission and
             // checkPermissions. Each granted entry binds the Bluetooth service or restarts the
@@ -1713,6 +1714,7 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                frames.clear();
                                 makeText("终端鉴权请求错误");
                             }
                         }
@@ -2125,7 +2127,7 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
 
                     Log.i("SignOutFragment","签到，开始上传gps位置信息");
                     String content = "";
-                    FileInputStream inputStream;
+                    FileInputStream inputStream = null;
                     try {
                         inputStream = getActivity().openFileInput(LocationService.filename);
                         byte[] buffer = new byte[inputStream.available()];
@@ -2134,6 +2136,7 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
                         // The track file holds JSON objects separated by ';'. Blank segments, such
                         // as the one after a trailing ';', are skipped.
                         String[] gpsInfos = content.split(";");
+                        phoneGpsList.clear();
                         for (int i = 0; i < gpsInfos. length; i++) {
                             if (!StringUtils.isBlank(gpsInfos[i])) {
                                 TrainPhoneGps.PhoneGps phoneGps = new Gson().fromJson(gpsInfos[i], TrainPhoneGps.PhoneGps.class);
@@ -2155,6 +2158,13 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
                         Log.i("SignOutFragment", content);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
 
                 } else {
