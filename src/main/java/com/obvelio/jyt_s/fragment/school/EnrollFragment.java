@@ -155,7 +155,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Loads schools for the starting city's zone as soon as the view exists.
-        getData(mCity.getZone_id());
+        if (mCity != null) getData(mCity.getZone_id());
     }
 
     private void initListener() {
@@ -194,7 +194,7 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
                 mSchoolList.clear();
                 // Each response replaces the list and resets the selection to the first school, so
                 // a zone change discards the previous pick.
-                mSchoolList = list;
+                if (list != null) mSchoolList.addAll(list);
                 mSchoolIndex = 0;
                 // When isHasList is false, mSchool is cleared, which blocks submission until a
                 // school is chosen.
@@ -240,6 +240,9 @@ public class EnrollFragment extends BaseFragment implements View.OnClickListener
     private void showZone(View view) {
         // The user city itself comes first, followed by its getList entries, so position 0
         // reselects the whole city.
+        if (JYTApplication.getMusercity() == null) {
+            return;
+        }
         List<City> dateList = new ArrayList<>();
         dateList.add(JYTApplication.getMusercity());
         dateList.addAll(JYTApplication.getMusercity().getList());
