@@ -79,6 +79,10 @@ public class SchoolCommentFragment extends PullToRecyclerViewFragment<Comment> {
                             DrivingSchoolEvaluate();
                     mDrivingSchoolEvaluate.setBaseUrl(JYTApplication
                             .getMusercity().getService_url());
+                    if (JYTApplication.getUser_2() == null) {
+                        toastMsg("请先登录");
+                        return;
+                    }
                     mDrivingSchoolEvaluate.setUserName(JYTApplication
                             .getUser_2().getUserName());
                     // Every comment is sent with star level 5.
