@@ -421,6 +421,7 @@ public class SchoolDetailFragment extends BaseFragment {
             @Override
             public void onNext(List <Comment> commentList) {
                 mListComment.clear();
+                ll_comment_list.setVisibility(View.VISIBLE);
 
                 // An empty result still clears the old rows and leaves the "all" text unchanged.
                 if(FileUtils.isHasList(commentList)){
