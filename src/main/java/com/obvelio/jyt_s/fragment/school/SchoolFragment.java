@@ -183,7 +183,8 @@ public class SchoolFragment extends PullToRecyclerViewFragment<School> implement
 							long id) {
 						mZoneIndex = position;
 						mCity = (City) parent.getAdapter().getItem(position);
-						mZone.setText(mCity.getZone_name());
+						mZone.setText(TextUtils.isEmpty(mCity.getZone_name())
+								? "全部区域" : mCity.getZone_name());
 						((PopupWindow)parent.getTag()).dismiss();
 						autoRefresh();
 						super.onItemClick(parent, view, position, id);
