@@ -178,7 +178,7 @@ public abstract class AGridFragment extends BaseFragment {
      * null trainData keeps the previous rows but still clears the spinner and sets isSuccess.
      */
     public void notifyDataSetChanged(TrainData trainData) {
-        this.mTrainData = trainData;
+        if (trainData != null) this.mTrainData = trainData;
         parseData(trainData);
 
         progressBarVisibility(View.GONE);
@@ -220,6 +220,7 @@ public abstract class AGridFragment extends BaseFragment {
             mGridItems.add(gridItem.setTrainModel(trainModel));
         }
 
+        if (trainData.getNextProcess() == null) return;
         // Only subject types 1 and 3 reset a cached process. For any other type, the cache is left
         // as it is before the server's next process is stored.
         if (trainData.getNextProcess().getNextSubjectType() == 1) {
@@ -269,9 +270,9 @@ public abstract class AGridFragment extends BaseFragment {
                 // Course study is always open. So is any module from a subject earlier than the
                 // one the process points to.
                 if (tmp.getMid() == KEY_KCXX ||
-                        tmp.getSubjectType() < trainProcess.getNextSubjectType()) {
+                        (trainProcess != null && tmp.getSubjectType() < trainProcess.getNextSubjectType())) {
                     holder.tv_main_item.setSelected(true);
-                    drawable = getResources().getDrawable(icons_l[pos]);
+                    drawable = getResources().getDrawable(icons_l[tmp.getMid() - 1]);
                     // Listeners are set again on every bind because holders are recycled. The
                     // position captured at bind time is what the click reports.
                     holder.image_item.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +286,7 @@ public abstract class AGridFragment extends BaseFragment {
                     // open. For example, with next module 4, modules 1 to 4 are lit and 5 and up
                     // are greyed.
                     if (tmp.getMid() <= currentModelId) {
-                        drawable = getResources().getDrawable(icons_l[pos]);
+                        drawable = getResources().getDrawable(icons_l[tmp.getMid() - 1]);
                         holder.tv_main_item.setSelected(true);
                         holder.image_item.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -294,7 +295,7 @@ public abstract class AGridFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        drawable = getResources().getDrawable(icons_n[pos]);
+                        drawable = getResources().getDrawable(icons_n[tmp.getMid() - 1]);
                         holder.tv_main_item.setSelected(false);
                         // Locked rows still report clicks, with isEnable false, so the subclass
                         // decides how to respond.
@@ -308,7 +309,7 @@ public abstract class AGridFragment extends BaseFragment {
                 }
 
                 //标记正在学习的模块
-                if (tmp.getMid() == currentModelId && trainProcess.getNextModule() == tmp.getMid()) {
+                if (tmp.getMid() == currentModelId && trainProcess != null && trainProcess.getNextModule() == tmp.getMid()) {
                     holder.tv_main_item.setTextColor(getResources().getColor(R.color.period_selected));
                     holder.image_learning.setVisibility(View.VISIBLE);
                 } else {
