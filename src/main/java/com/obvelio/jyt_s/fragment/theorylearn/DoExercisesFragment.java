@@ -119,6 +119,9 @@ public class DoExercisesFragment extends BaseFragment implements OnPlayerEventLi
         if(savedInstanceState != null && savedInstanceState.getSerializable(bundleKey) != null){
             mQuestion = (Question) savedInstanceState.getSerializable(bundleKey);
         }
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt(bundleKey + "_position", mPosition);
+        }
     }
 
     @Override
@@ -174,9 +177,12 @@ public class DoExercisesFragment extends BaseFragment implements OnPlayerEventLi
             // The static reference always points at the page most recently shown to the user.
             doExercisesFragment = this;
             // Playback resumes when the page becomes visible again, since onPause stops it.
-            if (mVideoview != null && !mVideoview.isPlaying()) {
+            if (mVideoview != null && mQuestion != null && TextUtils.isEmpty(mQuestion.sinaImg)
+                    && !TextUtils.isEmpty(mQuestion.videoUrl) && !mVideoview.isPlaying()) {
                 mVideoview.start();
             }
+        } else if (mVideoview != null) {
+            mVideoview.stop();
         }
     }
 
@@ -267,7 +273,9 @@ public class DoExercisesFragment extends BaseFragment implements OnPlayerEventLi
             mVideoview.setTopStatusBarState(false);
             mVideoview.setTapEnable(false);
             mVideoview.setVerticalSlideEnable(false);
-            mVideoview.start();
+            if (getUserVisibleHint()) {
+                mVideoview.start();
+            }
         }
         setoption(question);
     }
@@ -621,5 +629,6 @@ public class DoExercisesFragment extends BaseFragment implements OnPlayerEventLi
         super.onSaveInstanceState(outState);
         // Question must be Serializable, since onCreate casts it back from this key.
         outState.putSerializable(bundleKey,mQuestion);
+        outState.putInt(bundleKey + "_position", mPosition);
     }
 }
