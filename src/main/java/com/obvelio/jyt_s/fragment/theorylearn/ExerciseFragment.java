@@ -258,7 +258,7 @@ public abstract class ExerciseFragment extends BaseFragment implements View.OnCl
             processText += "学时";
             setProcessHint(processText);
         } else {
-            String processText = FileUtils.isModuleAddToHours(mTrainModel, mTrainModel.getSubjectType() == 1 ? getJYTApplication().currtentProcess() : getJYTApplication().currtentProcess3()) ? getString(R.string.process_add_to) : getString(R.string.process_text);
+            String processText = mTrainModel != null && FileUtils.isModuleAddToHours(mTrainModel, mTrainModel.getSubjectType() == 1 ? getJYTApplication().currtentProcess() : getJYTApplication().currtentProcess3()) ? getString(R.string.process_add_to) : getString(R.string.process_text);
             // An invisible title is set to GONE so it takes no space.
             if (mTitle.getVisibility() != View.VISIBLE)
                 mTitle.setVisibility(View.GONE);
