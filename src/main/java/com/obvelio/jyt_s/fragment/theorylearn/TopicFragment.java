@@ -359,6 +359,7 @@ public class TopicFragment extends BaseFragment {
         // A new uploader is built when none exists or when the module already counts toward hours.
         // Otherwise the running one is kept and only the shared resume flag is set.
         if (courseUploadUtil == null||FileUtils.isModuleAddToHours(mTrainModel, current)) {
+            if (courseUploadUtil != null) courseUploadUtil.cancelSchedule();
             courseUploadUtil = new CourseUploadUtil(getActivity(), mTrainModel);
             courseUploadUtil.setStudyRecordCallback(new CourseUploadUtil.CourseUploadCallback() {
                 @Override
@@ -393,6 +394,7 @@ public class TopicFragment extends BaseFragment {
                     message1.what = 10001;
                     message1.obj = "当前模块已学完,您可以学习下一模块内容。";
                     handler.sendMessage(message1);
+                    if(null!=CourseUploadUtil.mOnFace)
                     CourseUploadUtil.mOnFace.showSuccess(true);
                 }
 
