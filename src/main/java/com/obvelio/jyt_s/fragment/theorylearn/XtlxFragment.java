@@ -197,16 +197,20 @@ public class XtlxFragment extends ExerciseFragment implements CourseUploadUtil.O
                         return getExerciseVersion()
                                 .flatMap(new Func1<Integer, Observable<List<Question>>>() {
                                     @Override
-                                    public Observable<List<Question>> call(Integer integer) {
+                                    public Observable<List<Question>> call(final Integer integer) {
                                         // The stored version defaults to 0, so any server version
                                         // of 1 or more forces one refetch on first run. Example:
-                                        // stored 3 and server 4 means store 4, clear this
-                                        // webType's cached questions and refetch; server 3 means
-                                        // keep the cache.
+                                        // stored 3 and server 4 means clear this webType's cached
+                                        // questions, refetch and store 4 once the refetch delivers;
+                                        // server 3 means keep the cache.
                                         if (integer > (int) SPUtils.get(getJYTApplication().mApplication, exerciseType, 0)) {
-                                            SPUtils.put(getJYTApplication().mApplication, exerciseType, integer);
                                             DbManager.getInstance().clearQuestionsByWebType(mTrainModel.getWebType());
-                                            return observable2;
+                                            return observable2.doOnNext(new Action1<List<Question>>() {
+                                                @Override
+                                                public void call(List<Question> list) {
+                                                    SPUtils.put(getJYTApplication().mApplication, exerciseType, integer);
+                                                }
+                                            });
                                         } else {
                                             return Observable.just(questions);
                                         }
