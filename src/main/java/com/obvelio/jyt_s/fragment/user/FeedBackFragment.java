@@ -53,8 +53,8 @@ public class FeedBackFragment extends BaseFragment {
             toastMsg("输入的字数过多");
             return;
         }
-        // With an empty user name the host activity is closed and nothing is sent.
-        if (TextUtils.isEmpty(user.getUserName())){
+        // With no user or an empty user name the host activity is closed and nothing is sent.
+        if (user == null || TextUtils.isEmpty(user.getUserName())){
             toastMsg("获取用户信息失败");
             getActivity().finish();
             return;
