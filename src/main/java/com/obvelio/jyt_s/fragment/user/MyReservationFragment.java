@@ -136,6 +136,7 @@ public class MyReservationFragment extends PullToRecyclerViewFragment<Period> {
                                             int state = errors.get(0).getState();
                                             if (state == 0) {
                                                 Toast.makeText(mContext, "取消成功", Toast.LENGTH_SHORT).show();
+                                                period.setState(1);
                                                 cancel.setText("已取消");
                                                 cancel.setSelected(false);
                                             } else {
