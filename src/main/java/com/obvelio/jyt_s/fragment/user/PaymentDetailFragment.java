@@ -70,8 +70,13 @@ public class PaymentDetailFragment extends BaseFragment {
         info.setBaseUrl(JYTApplication.getMusercity().getService_url());
         info.setPageNo(0);
         info.setPageSize(100);
-        info.setPaymentNo("");
-        info.setPeriodIds(mTrainRecord.getId());
+        if (mTrainRecord != null) {
+            info.setPaymentNo("");
+            info.setPeriodIds(mTrainRecord.getId());
+        } else {
+            info.setPaymentNo(paymentNo);
+            info.setPeriodIds(periodIds);
+        }
         HttpApis.httpPost(info, this, new ProgressSubscriber<List<TrainRecordDetail>>() {
             @Override
             public void onError(Throwable e) {
