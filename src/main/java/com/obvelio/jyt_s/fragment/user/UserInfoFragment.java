@@ -260,8 +260,8 @@ public class UserInfoFragment extends BaseFragment {
         }
         else if (requestCode == RequestCode.REQUEST_CROP.getIndex() && resultCode == Activity.RESULT_OK) {
             try {
-                // Loads the whole cropped image into memory. An IOException is only printed, and
-                // the user sees no message.
+                // Loads the whole cropped image into memory. An IOException is printed, and the
+                // user sees a failure message.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
                 ModifyUserHead modifyUserHead = new ModifyUserHead();
                 modifyUserHead.setUserName(mUser.getUserName());
@@ -291,6 +291,7 @@ public class UserInfoFragment extends BaseFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                toastMsg("头像上传失败");
             }
         }
     }
