@@ -35,7 +35,7 @@ public abstract class DotNetRequestBean extends RequestBean {
 
     @Override
     public final String method() {
-        return this.commandType().name();
+        return this.getCommandType().name();
     }
 
     public void setCommandType(DotNetCommandType commandType) {
