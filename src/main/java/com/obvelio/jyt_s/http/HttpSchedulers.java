@@ -90,7 +90,7 @@ public class HttpSchedulers {
                     public Observable<Object> call(IHttpResponseBase<?> httpResponseBase) {
                         if (httpResponseBase instanceof DotNetHttpResponse) {
                             final DotNetHttpResponse httpResponse = (DotNetHttpResponse) httpResponseBase;
-                            if (httpResponse.isExecuteResult() || httpResponse.getErrorCode() == 0)
+                            if (httpResponse.isExecuteResult() && httpResponse.getErrorCode() == 0)
                                 return createData(httpResponse.getResultInfo());
                             else {
                                 return Observable.error(new HttpResponseException(httpResponse.getErrorInfo()));
