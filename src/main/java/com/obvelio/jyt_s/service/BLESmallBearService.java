@@ -148,6 +148,7 @@ public class BLESmallBearService extends Service {
         @Override
         public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
             device = null;
+            received.reset();
             IsConnected.getCurrent().hasConnected = false;
             if (!isActiveDisConnected) {
                 status("连接断开");
