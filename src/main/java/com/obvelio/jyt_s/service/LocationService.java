@@ -124,6 +124,9 @@ public class LocationService extends Service {
         User user = JYTApplication.getUser_2();
         // A partial wake lock keeps the CPU running while the screen is off, so the handler keeps
         // firing. It is released in onDestroy.
+        if (mWakeLock != null) {
+            mWakeLock.release();
+        }
         mWakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | 536870912, "trunk:LocationService");
         if (mWakeLock != null) {
             mWakeLock.acquire();
@@ -265,11 +268,10 @@ public class LocationService extends Service {
                         phoneGps.setInsertTime(gpsInfo.getInsertTime());
                         //然后将lastGps和distance情空
                         trainPhoneGpses.add(phoneGps);
-                        gpsNums = 0;
-                        // With gpsNums at 0, the next fix takes the first branch, so a null
-                        // lastGpsInfo is never passed to getDistance. The gap between the recorded
-                        // fix and the next one is never counted.
-                        lastGpsInfo = null;
+                        gpsNums = 1;
+                        // The recorded fix becomes the start of the next interval, so the gap
+                        // between it and the next fix is counted.
+                        lastGpsInfo = gpsInfo;
                         distance = 0;
                         writeGpsInfoToFile(phoneGps);
                         Log.i(TAG, "记录位置信息：经度-" + phoneGps.getLongitude() + ";纬度-" + phoneGps.getLatitude());
@@ -399,6 +401,8 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         locateServiceIsRunning = false;
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         if (mWakeLock != null) {
             mWakeLock.release();
             mWakeLock = null;
