@@ -119,13 +119,13 @@ public class TimeTaskService extends Service {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
                             // ACTION_FORBIDEN is broadcast only when status 101 arrives while the
-                            // application flag is still false. Every other branch clears the flag.
+                            // application flag is still false. Any other status clears the flag.
                             if (status == 101 && !JYTApplication.isTrainForbided){
                                 //学时时长被封，接下来处理弹出框提示
                                 JYTApplication.isTrainForbided = true;
                                 Intent intent = new Intent(TimeTaskService.ACTION_FORBIDEN);
                                 sendBroadcast(intent);
-                            }else {
+                            }else if (status != 101) {
                                 JYTApplication.isTrainForbided = false;
                             }
                         } catch (JSONException e) {
@@ -167,6 +167,9 @@ public class TimeTaskService extends Service {
             // getRunningTasks(1) returns at most one task. Only its top activity's package is
             // compared.
             List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(1);
+            if (taskInfos == null || taskInfos.isEmpty()) {
+                return false;
+            }
             ComponentName componentName = taskInfos.get(0).topActivity;
             if (componentName.getPackageName().equals(getPackageName())) {
                 return true;

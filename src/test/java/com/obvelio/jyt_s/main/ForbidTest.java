@@ -118,4 +118,25 @@ public class ForbidTest {
             service.destroy();
         }
     }
+
+    @Test
+    public void timedCheckKeepsTheBanWhileItIsAnsweredAgain() {
+        MainActivity main = AppHost.login(FORBIDDEN, AppHost.PASSWORD);
+        AppHost.tap(main.findViewById(R.id.bottom_business));
+        started(main, ForbidenTrainActivity.class);
+        assertTrue(JYTApplication.isTrainForbided);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, PlayerActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        ServiceController<TimeTaskService> service = Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);
+        try {
+            for (int i = 0; i < 5; i++) {
+                AppHost.settle();
+            }
+            assertTrue(JYTApplication.isTrainForbided);
+        } finally {
+            service.destroy();
+        }
+    }
 }
