@@ -67,6 +67,7 @@ public class SocketConnect {
                     if (!isClosed()) {
                         callback.onError(String.valueOf(e.getMessage()));
                     }
+                    disconnect();
                 }
             }
         }, "SocketConnect").start();
