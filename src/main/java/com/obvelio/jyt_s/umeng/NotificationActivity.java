@@ -256,6 +256,9 @@ public class NotificationActivity extends NormalActivity implements MultiItemTyp
             holder.getView(R.id.redPoint).setVisibility(item.isOn_click()?View.INVISIBLE:View.VISIBLE);
             if(!TextUtils.isEmpty(item.getIcon_url())){
                 Picasso.with(NotificationActivity.this).load(item.getIcon_url()).into((ImageView) holder.getView(R.id.imv_head));
+            }else {
+                Picasso.with(NotificationActivity.this).cancelRequest((ImageView) holder.getView(R.id.imv_head));
+                ((ImageView) holder.getView(R.id.imv_head)).setImageResource(R.mipmap.ic_jyt2);
             }
         }
         @Override
@@ -274,8 +277,12 @@ public class NotificationActivity extends NormalActivity implements MultiItemTyp
             else holder.setTextColor(R.id.text, Color.BLACK);
             holder.getView(R.id.redPoint).setVisibility(item.isOn_click()?View.INVISIBLE:View.VISIBLE);
             // The image is loaded only when an icon URL is present.
+            ImageView head = (ImageView) holder.getView(R.id.imv_head);
             if(!TextUtils.isEmpty(item.getIcon_url())){
-                Picasso.with(NotificationActivity.this).load(item.getIcon_url()).into((ImageView) holder.getView(R.id.imv_head));
+                Picasso.with(NotificationActivity.this).load(item.getIcon_url()).into(head);
+            }else {
+                Picasso.with(NotificationActivity.this).cancelRequest(head);
+                head.setImageResource(R.mipmap.ic_jyt2);
             }
         }
     }
