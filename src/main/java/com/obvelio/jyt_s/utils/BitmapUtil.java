@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -17,7 +18,14 @@ public class BitmapUtil {
     /** Decodes a drawable resource from its raw stream. */
     public static Bitmap streamBitmap(Context context, int resId) {
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static Bitmap turnImage(Bitmap bitmap, int degrees) {
