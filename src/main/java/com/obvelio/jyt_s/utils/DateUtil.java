@@ -212,7 +212,8 @@ public class DateUtil {
                 break;
             case LastMonth:
                 int dayAfter = -cal_1.get(Calendar.DAY_OF_MONTH);
-                cal_1.add(Calendar.DATE, dayAfter-cal_1.getActualMaximum(Calendar.DAY_OF_MONTH)+1);
+                cal_1.add(Calendar.DATE, dayAfter);
+                cal_1.add(Calendar.DATE, -cal_1.getActualMaximum(Calendar.DAY_OF_MONTH)+1);
                 // Moving back by the day of the month lands on the last day of the previous month.
                 cal_2.add(Calendar.DATE, dayAfter);
                 break;
@@ -254,10 +255,10 @@ public class DateUtil {
             Date targetDate = new Date(time);
             calendar.setTime(targetDate);
             int selectDate = calendar.get(Calendar.DAY_OF_YEAR);
-            // The difference is in days of the year. 0 to 2 give a label plus HH:mm, 3 to 6 give
+            // The difference is in calendar days. 0 to 2 give a label plus HH:mm, 3 to 6 give
             // "三天前", and 7 to 14 give "七天前". Anything else, including negative values, uses the
             // given pattern.
-            int day = nowDate - selectDate;
+            int day = differDate(new Date(), targetDate) * (targetDate.after(new Date()) ? -1 : 1);
             if (day == 0){
                 return "今天\n"+ dateFormat.format(time);
             }else if (day == 1){
@@ -299,7 +300,7 @@ public class DateUtil {
         int selectDate = calendar.get(Calendar.DAY_OF_YEAR);
         // Within two days either way the result is a word; otherwise the input string is returned
         // unchanged.
-        int day = selectDate - nowDate;
+        int day = differDate(targetDate, new Date()) * (targetDate.before(new Date()) ? -1 : 1);
         switch (day){
             case -2:
                 showTime = "前天";
