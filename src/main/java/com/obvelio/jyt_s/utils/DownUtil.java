@@ -97,7 +97,9 @@ public class DownUtil {
             public void onError(Throwable e) {
                 super.onError(e);
                 JYTApplication.logE(e);
-                mJytDownLoad.post(ERROR);
+                if (mJytDownLoad != null) {
+                    mJytDownLoad.post(ERROR);
+                }
             }
 
             @Override
@@ -151,7 +153,9 @@ public class DownUtil {
                                                     @Override
                                                     public void onNegativeClick(
                                                             DialogInterface dialog) {
-                                                        mJytDownLoad.post(SUCCESS);
+                                                        if (mJytDownLoad != null) {
+                                                            mJytDownLoad.post(SUCCESS);
+                                                        }
                                                     }
                                                 }, null);
                                     } else {
@@ -160,7 +164,9 @@ public class DownUtil {
                                 }
                             });
                 } else {
-                    mJytDownLoad.post(NONEED);
+                    if (mJytDownLoad != null) {
+                        mJytDownLoad.post(NONEED);
+                    }
                 }
             }
 
