@@ -162,6 +162,7 @@ public final class FaceUtil {
 
     public void onResume() {
         isResume = true;
+        startCountDownTimer();
     }
 
     /**
