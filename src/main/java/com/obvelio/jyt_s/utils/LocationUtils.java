@@ -174,8 +174,10 @@ public class LocationUtils {
         }
 
         // Registration comes after the cached fix is read, so the returned value never comes from
-        // this listener.
-        addLocationListener(context, provider, REFRESH_TIME, METER_POSITION, onLocationListener);
+        // this listener. No listener is registered when no provider was chosen.
+        if (!TextUtils.isEmpty(provider)) {
+            addLocationListener(context, provider, REFRESH_TIME, METER_POSITION, onLocationListener);
+        }
 
         return location;
 
