@@ -105,6 +105,7 @@ public class LocationUtilsAMap implements AMapLocationListener {
         if(null != mLocationClient){
 
             mLocationClient.onDestroy();
+            mLocationClient = null;
         }
 
     }
