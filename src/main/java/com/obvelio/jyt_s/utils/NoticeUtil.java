@@ -68,7 +68,7 @@ public class NoticeUtil {
 
         boolean isForceQuit = false;
 
-        if (noticeList == null) {
+        if (noticeList == null || noticeList.isEmpty()) {
 
             return;
 
