@@ -316,7 +316,7 @@ public class UpdateManager {
             return;
         }
         try {
-            String command = "chmod 777 " + saveFileName;
+            String command = "chmod 777 " + file.getAbsolutePath();
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
