@@ -37,6 +37,7 @@ public class ImageWith2Text extends LinearLayout {
         tv.setText(string3);
         String string2 = typedArray.getString(3);
         tv2.setText(string2);
+        typedArray.recycle();
 
     }
 
