@@ -141,12 +141,11 @@ public class RatingBar extends LinearLayout {
                                 if (onRatingChangeListener != null) {
                                     if (clickCount % 2 == 0) {
                                         onRatingChangeListener.onRatingChange(indexOfChild(v) + 1);
-                                        clickCount++;
                                     } else {
                                         onRatingChangeListener.onRatingChange(indexOfChild(v) + 0.5f);
-                                        clickCount++;
                                     }
                                 }
+                                clickCount++;
                             } else {
                                 setStar(indexOfChild(v) + 1);
                                 if (onRatingChangeListener != null) {
