@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -39,7 +40,7 @@ public StarWithText(Context context) {
         float aFloat = typedArray.getDimension(4, 0);
         int color = typedArray.getColor(3,0);
         if(!TextUtils.isEmpty(string)) left.setText(string);
-        if(aFloat!=0) left.setTextSize(aFloat);
+        if(aFloat!=0) left.setTextSize(TypedValue.COMPLEX_UNIT_PX, aFloat);
         if(color!=0) left.setTextColor(color);
         boolean seted = typedArray.getBoolean(0, false);
         // Defaults to 5 stars when the attribute is absent.
@@ -57,6 +58,9 @@ public StarWithText(Context context) {
     }
     public StarWithText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        layoutInflater = LayoutInflater.from(context);
+        rootView = layoutInflater.inflate(R.layout.star, this);
+        initView();
     }
     private void initView() {
         left = (TextView) rootView.findViewById(R.id.tv_star_left);
