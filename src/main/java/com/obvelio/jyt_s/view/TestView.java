@@ -18,8 +18,9 @@ public class TestView extends FloatingActionButton {
         super(context, attrs);
     }
 
-    // Does not delegate to super.onMeasure.
+    // Delegates to super.onMeasure.
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
