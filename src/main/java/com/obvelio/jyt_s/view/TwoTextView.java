@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -44,24 +45,25 @@ public class TwoTextView extends RelativeLayout {
 
         // Attribute indices follow the declaration order of the TwoTextView styleable
         String text_left = t.getString(0);
-        float size_left = t.getDimension(3, 10);
+        float size_left = t.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         int color_left = t.getColor(1, 0);
         Drawable draw_left = t.getDrawable(2);
 
         String text_right = t.getString(4);
-        float size_right = t.getDimension(7, 14);
+        float size_right = t.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         int color_right = t.getColor(5, 0);
         Drawable draw_right = t.getDrawable(6);
+        t.recycle();
 
         left.setText(text_left);
-        left.setTextSize(size_left);
+        left.setTextSize(TypedValue.COMPLEX_UNIT_PX, size_left);
         left.setTextColor(color_left);
         // Replaces all four compound drawables, so only the attribute's drawable remains, placed
         // before the text.
         left.setCompoundDrawablesWithIntrinsicBounds(draw_left, null, null, null);
 
         right.setText(text_right);
-        right.setTextSize(size_right);
+        right.setTextSize(TypedValue.COMPLEX_UNIT_PX, size_right);
         right.setTextColor(color_right);
         right.setCompoundDrawablesWithIntrinsicBounds(null, null, draw_right, null);
     }
