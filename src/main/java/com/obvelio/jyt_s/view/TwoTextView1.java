@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -41,7 +42,8 @@ public class TwoTextView1 extends RelativeLayout {
         TypedArray t = context.obtainStyledAttributes(attr, R.styleable.TwoTextView1);
 
         // Attribute indices follow the declaration order of the TwoTextView1 styleable;
-        // -1 marks an attribute that was not set, keeping the layout's own value
+        // -1 marks a size that was not set and colors are checked with hasValue, keeping the
+        // layout's own value
         String text_left = t.getString(0);
         float size_left = t.getDimension(3, -1);
         int color_left = t.getColor(1, -1);
@@ -56,23 +58,24 @@ public class TwoTextView1 extends RelativeLayout {
         // with empty text.
         left.setText(text_left);
         if(size_left!=-1) {
-            left.setTextSize(size_left);
+            left.setTextSize(TypedValue.COMPLEX_UNIT_PX, size_left);
         }
-        if(color_left!=-1) {
+        if(t.hasValue(1)) {
             left.setTextColor(color_left);
         }
         left.setCompoundDrawablesWithIntrinsicBounds(draw_left, null, null, null);
 
         right.setText(text_right);
         if(size_right!=-1){
-            right.setTextSize(size_right);
+            right.setTextSize(TypedValue.COMPLEX_UNIT_PX, size_right);
         }
-        if(color_right!=-1) {
+        if(t.hasValue(5)) {
             right.setTextColor(color_right);
         }
         // Replaces all four compound drawables of tv_right, so any the layout defined are cleared
         // unless given here.
         right.setCompoundDrawablesWithIntrinsicBounds(null, null, draw_right, null);
+        t.recycle();
     }
 
     private void initView() {
