@@ -235,7 +235,7 @@ public class CoachFragment extends PullToRecyclerViewFragment<Coach> implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mZoneIndex = position;
                 mCity = (City) parent.getAdapter().getItem(position);
-                mZone.setText(mCity.getZone_name());
+                mZone.setText(!"".equals(mCity.getZone_name()) ? mCity.getZone_name() : "全部区域");
 
                 PopupWindow pop = (PopupWindow) parent.getTag();
                 pop.dismiss();
