@@ -96,6 +96,7 @@ public class CoachAdapter extends CommonAdapter<Coach> {
                     .config(Bitmap.Config.RGB_565)
                     .into(itemImag);
         } else {
+            Picasso.with(mContext).cancelRequest(itemImag);
             itemImag.setImageResource(R.mipmap.no_i);
         }
     }

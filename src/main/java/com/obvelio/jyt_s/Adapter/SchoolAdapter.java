@@ -74,6 +74,7 @@ public class SchoolAdapter extends CommonAdapter<School> {
                     .config(Bitmap.Config.RGB_565)
                     .into(iv_item_school);
         }else {
+            Picasso.with(mContext).cancelRequest(iv_item_school);
             iv_item_school.setImageResource(R.mipmap.no_i);
         }
 

@@ -39,6 +39,7 @@ public class SchoolCommentAdapter extends CommonAdapter<Comment> {
                     .load(comment.getHeadImage())
                     .into(imageUser);
         }else{
+            Picasso.with(mContext).cancelRequest(imageUser);
             imageUser.setImageResource(R.mipmap.head);
         }
     }

@@ -500,6 +500,10 @@ public class SchoolDetailFragment extends BaseFragment {
             String img_url = coach.getUrl();
             if (!TextUtils.isEmpty(img_url))
                 Picasso.with(getActivity()).load(img_url).into(holder.iv);
+            else {
+                Picasso.with(getActivity()).cancelRequest(holder.iv);
+                holder.iv.setImageResource(R.mipmap.image_tech);
+            }
         }
 
         @Override

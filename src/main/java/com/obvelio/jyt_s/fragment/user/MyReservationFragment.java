@@ -82,6 +82,9 @@ public class MyReservationFragment extends PullToRecyclerViewFragment<Period> {
             String url = period.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 Picasso.with(mContext).load(url).into(ivItem);
+            } else {
+                Picasso.with(mContext).cancelRequest(ivItem);
+                ivItem.setImageResource(R.mipmap.image_tech);
             }
             coachName.setText(period.getCoach_name());
             price.setText((int)period.getUnit_price() + "元/时");
