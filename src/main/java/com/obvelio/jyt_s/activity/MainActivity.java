@@ -492,7 +492,7 @@ public class MainActivity extends NormalActivity {
 
         ActivityManager manager = (ActivityManager) context
                 .getSystemService(ACTIVITY_SERVICE);
-        if (manager != null) {
+        if (manager != null && !manager.getRunningTasks(1).isEmpty()) {
             String tempName = manager.getRunningTasks(1).get(0).topActivity.getPackageName();
             String name = manager.getRunningTasks(1).get(0).topActivity.getClassName();
             // Both the class and the package of the top task's top activity must match.
