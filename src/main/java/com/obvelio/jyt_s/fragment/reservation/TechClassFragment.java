@@ -85,7 +85,7 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
         return rootView;
     }
     /**
-     * Depends on mTitle, mCoach and mAdapter from onCreate, and on mTvFive1 being set by this
+     * Depends on mTitle, mCoach and mAdapter from onCreate, and on mTvCarType being set by this
      * point.
      */
     private void initView(@android.support.annotation.NonNull View rootView) {
@@ -107,7 +107,7 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
         }
         // The first teaching type is the default car type. For example, "C1,C2" shows "C1", and no
         // teaching type shows an empty label.
-        mTvFive1.setText(paserCarType()[0]);
+        mTvCarType.setText(paserCarType()[0]);
         mViewPager = (ViewPager) rootView.findViewById(R.id.vp_view);
         mTabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -303,9 +303,9 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
         }
     }
 
-    TextView mTvFive1;
-    TextView mTvFive3;
-    TextView mTvFive4;
+    TextView mTvCarType;
+    TextView mTvSubject2;
+    TextView mTvSubject3;
     Unbinder unbinder;
 
     @Override
@@ -316,19 +316,19 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
     }
 
     /**
-     * The mTvFive3 view selects subject 2, and any other id selects subject 3. The chosen label
+     * The mTvSubject2 view selects subject 2, and any other id selects subject 3. The chosen label
      * gets the main color.
      */
     void checkText(int id) {
-        if (id == mTvFive3.getId()) {
+        if (id == mTvSubject2.getId()) {
             subjectNo = "2";
-            mTvFive3.setTextColor(getActivity().getResources().getColor(R.color.main_color));
-            mTvFive4.setTextColor(getActivity().getResources().getColor(R.color.black));
+            mTvSubject2.setTextColor(getActivity().getResources().getColor(R.color.main_color));
+            mTvSubject3.setTextColor(getActivity().getResources().getColor(R.color.black));
 
         } else {
             subjectNo = "3";
-            mTvFive3.setTextColor(getActivity().getResources().getColor(R.color.black));
-            mTvFive4.setTextColor(getActivity().getResources().getColor(R.color.main_color));
+            mTvSubject2.setTextColor(getActivity().getResources().getColor(R.color.black));
+            mTvSubject3.setTextColor(getActivity().getResources().getColor(R.color.main_color));
         }
     }
 
@@ -342,7 +342,7 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
             case R.id.tv_class3:
                 checkText(view.getId());
                 // Rebuilds every date page for the shown car type and the new subject.
-                initFragment(mTvFive1.getText().toString().trim(), subjectNo);
+                initFragment(mTvCarType.getText().toString().trim(), subjectNo);
                 notifyDataSetChanged();
                 break;
         }
@@ -367,8 +367,8 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
                 FragmentDialogUtil.showAlertDialog(getActivity(), "提示", "您不是驾校报名用户,不能预约教练");
                 return;
             }
-            if (!mTvFive1.getText().toString().trim().equals(mUser.getLearnType())) {
-                FragmentDialogUtil.showAlertDialog(getActivity(), "提示", "您当前报名的车型为:" + mUser.getLearnType() + ",不能预约" + mTvFive1.getText().toString().trim() + "车型的训练");
+            if (!mTvCarType.getText().toString().trim().equals(mUser.getLearnType())) {
+                FragmentDialogUtil.showAlertDialog(getActivity(), "提示", "您当前报名的车型为:" + mUser.getLearnType() + ",不能预约" + mTvCarType.getText().toString().trim() + "车型的训练");
                 return;
             }
             StringBuffer sb = new StringBuffer();
@@ -414,12 +414,12 @@ public class TechClassFragment extends BaseFragment implements PeriodFragment.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String data = (String) parent.getAdapter().getItem(position);
                 // Pages are rebuilt only when a different car type is picked.
-                if (!mTvFive1.getText().toString().equals(data)) {
+                if (!mTvCarType.getText().toString().equals(data)) {
                     initFragment(data, subjectNo);
                     notifyDataSetChanged();
                     carIndex = position;
                     // The popup lists paserCarType(), so position indexes the same array.
-                    mTvFive1.setText(paserCarType()[position]);
+                    mTvCarType.setText(paserCarType()[position]);
                 }
                 ((PopupWindow) parent.getTag()).dismiss();
             }

@@ -30,8 +30,8 @@ public class TechClassFragment_ViewBinding<T extends TechClassFragment> implemen
     View view;
     // findRequiredView throws, using the quoted description, if the id is not under source. All
     // four ids must therefore exist in the layout passed in.
-    view = Utils.findRequiredView(source, R.id.tv_cartype, "field 'mTvFive1' and method 'onViewClicked'");
-    target.mTvFive1 = Utils.castView(view, R.id.tv_cartype, "field 'mTvFive1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cartype, "field 'mTvCarType' and method 'onViewClicked'");
+    target.mTvCarType = Utils.castView(view, R.id.tv_cartype, "field 'mTvCarType'", TextView.class);
     view2131296809 = view;
     // The debouncing listener swallows repeat clicks that land before the first one is handled, so
     // one tap runs onViewClicked once.
@@ -41,8 +41,8 @@ public class TechClassFragment_ViewBinding<T extends TechClassFragment> implemen
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_class2, "field 'mTvFive3' and method 'onViewClicked'");
-    target.mTvFive3 = Utils.castView(view, R.id.tv_class2, "field 'mTvFive3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_class2, "field 'mTvSubject2' and method 'onViewClicked'");
+    target.mTvSubject2 = Utils.castView(view, R.id.tv_class2, "field 'mTvSubject2'", TextView.class);
     view2131296814 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class TechClassFragment_ViewBinding<T extends TechClassFragment> implemen
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_class3, "field 'mTvFive4' and method 'onViewClicked'");
-    target.mTvFive4 = Utils.castView(view, R.id.tv_class3, "field 'mTvFive4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_class3, "field 'mTvSubject3' and method 'onViewClicked'");
+    target.mTvSubject3 = Utils.castView(view, R.id.tv_class3, "field 'mTvSubject3'", TextView.class);
     view2131296815 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class TechClassFragment_ViewBinding<T extends TechClassFragment> implemen
     // unbind may run only once. A second call throws because target has already been nulled.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mTvFive1 = null;
-    target.mTvFive3 = null;
-    target.mTvFive4 = null;
+    target.mTvCarType = null;
+    target.mTvSubject2 = null;
+    target.mTvSubject3 = null;
 
     // Listeners are removed so the views stop referencing this binding and, through it, the
     // fragment.
