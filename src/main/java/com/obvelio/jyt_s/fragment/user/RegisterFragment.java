@@ -31,9 +31,9 @@ public class RegisterFragment extends BaseFragment {
     Button mBtnRegister;
     private String mCityCode;
     private String mPhone;
-    private String mPhone1;
-    private String mPhone2;
-    private String mPhone3;
+    private String mCode;
+    private String mPwd;
+    private String mCity;
     private String username;
     private Subscription mSubscribe;
 
@@ -46,29 +46,29 @@ public class RegisterFragment extends BaseFragment {
         switch (view.getId()) {
         case R.id.btn_register:
             mPhone = mEtRegisterPhone.getText().toString().trim();
-            mPhone1 = mEtRegisterCode.getText().toString().trim();
-            mPhone2 = mEtRegisterPwd.getText().toString().trim();
-            mPhone3 = mEtRegisterCity.getText().toString().trim();
+            mCode = mEtRegisterCode.getText().toString().trim();
+            mPwd = mEtRegisterPwd.getText().toString().trim();
+            mCity = mEtRegisterCity.getText().toString().trim();
             if (TextUtils.isEmpty(mPhone)) {
                 toastMsg("手机不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(mPhone1)) {
+            if (TextUtils.isEmpty(mCode)) {
                 toastMsg("手机不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(mPhone2)) {
+            if (TextUtils.isEmpty(mPwd)) {
                 toastMsg("手机不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(mPhone3)) {
+            if (TextUtils.isEmpty(mCity)) {
                 toastMsg("手机不能为空");
                 return;
             }
             Register register = new Register();
             register.setUserName(username);
-            register.setSecurityCode(mPhone1);
-            register.setPwd(MD5.md5Encode(mPhone2));
+            register.setSecurityCode(mCode);
+            register.setPwd(MD5.md5Encode(mPwd));
             register.setCityId(mCityCode);
             register.setNickName("120100");
             register.setTelphone(mPhone);
