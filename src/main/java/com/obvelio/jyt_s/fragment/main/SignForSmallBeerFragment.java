@@ -293,16 +293,16 @@ public class SignForSmallBeerFragment extends BaseFragment
         {
             Intent intent = new Intent(getContext(), CaptureActivity.class);
             intent.putExtra("zxingLibConfig", zxingLibConfig);
-            // The request code must match the check in onActivityResult. It shares the value 11
-            // with CAMERA_CODE, but the two go to different callbacks.
-            startActivityForResult(intent, 11);
+            // The request code must match the check in onActivityResult; the permission request
+            // uses the same code, but the two go to different callbacks.
+            startActivityForResult(intent, CAMERA_CODE);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 11)
+        if (requestCode == CAMERA_CODE)
         {
             IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (intentResult == null)

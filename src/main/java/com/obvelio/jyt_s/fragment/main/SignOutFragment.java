@@ -1009,9 +1009,9 @@ public class SignOutFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 11 is CAMERA_CODE, the request made by scanDeviceInfo. The scan result comes back
-        // through onActivityResult under the same code.
-        if (requestCode == 11) {
+        // CAMERA_CODE is the request made by scanDeviceInfo. The scan result comes back through
+        // onActivityResult under the same code.
+        if (requestCode == CAMERA_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getJYTApplication(), CaptureActivity.class);
                 intent.putExtra("zxingLibConfig", zxingLibConfig);
