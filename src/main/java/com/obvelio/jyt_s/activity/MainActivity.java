@@ -492,9 +492,10 @@ public class MainActivity extends NormalActivity {
 
         ActivityManager manager = (ActivityManager) context
                 .getSystemService(ACTIVITY_SERVICE);
-        if (manager != null && !manager.getRunningTasks(1).isEmpty()) {
-            String tempName = manager.getRunningTasks(1).get(0).topActivity.getPackageName();
-            String name = manager.getRunningTasks(1).get(0).topActivity.getClassName();
+        List<ActivityManager.RunningTaskInfo> tasks = manager == null ? null : manager.getRunningTasks(1);
+        if (tasks != null && !tasks.isEmpty()) {
+            String tempName = tasks.get(0).topActivity.getPackageName();
+            String name = tasks.get(0).topActivity.getClassName();
             // Both the class and the package of the top task's top activity must match.
             flag = (name.equals(cls.getName())&&tempName.equals(getPackageName())) ? true : false;
         }

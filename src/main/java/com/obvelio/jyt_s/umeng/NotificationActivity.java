@@ -254,11 +254,12 @@ public class NotificationActivity extends NormalActivity implements MultiItemTyp
             if(item.isOn_click()) holder.setTextColor(R.id.text, Color.parseColor("#ff888888"));
             else holder.setTextColor(R.id.text, Color.BLACK);
             holder.getView(R.id.redPoint).setVisibility(item.isOn_click()?View.INVISIBLE:View.VISIBLE);
+            ImageView head = (ImageView) holder.getView(R.id.imv_head);
             if(!TextUtils.isEmpty(item.getIcon_url())){
-                Picasso.with(NotificationActivity.this).load(item.getIcon_url()).into((ImageView) holder.getView(R.id.imv_head));
+                Picasso.with(NotificationActivity.this).load(item.getIcon_url()).into(head);
             }else {
-                Picasso.with(NotificationActivity.this).cancelRequest((ImageView) holder.getView(R.id.imv_head));
-                ((ImageView) holder.getView(R.id.imv_head)).setImageResource(R.mipmap.ic_jyt2);
+                Picasso.with(NotificationActivity.this).cancelRequest(head);
+                head.setImageResource(R.mipmap.ic_jyt2);
             }
         }
         @Override
