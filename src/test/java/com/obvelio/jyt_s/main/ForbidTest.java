@@ -99,18 +99,27 @@ public class ForbidTest {
         assertTrue(notice.isFinishing());
     }
 
-    @Test
-    public void timedCheckBringsTheTheoryTabBackWithTheNotice() {
+    /** Logs the forbidden student in and opens the theory tab, which shows the notice. */
+    private static MainActivity forbiddenOnTheTheoryTab() {
         MainActivity main = AppHost.login(FORBIDDEN, AppHost.PASSWORD);
         AppHost.tap(main.findViewById(R.id.bottom_business));
         started(main, ForbidenTrainActivity.class);
-        JYTApplication.isTrainForbided = false;
-        // the student went on from the theory tab to a lesson screen of this app
+        return main;
+    }
+
+    /** Starts the timed check while the student is on a lesson screen of this app. */
+    private static ServiceController<TimeTaskService> timedCheckDuringALesson(MainActivity main) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(main, PlayerActivity.class);
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);
+    }
 
-        ServiceController<TimeTaskService> service = Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);
+    @Test
+    public void timedCheckBringsTheTheoryTabBackWithTheNotice() {
+        MainActivity main = forbiddenOnTheTheoryTab();
+        JYTApplication.isTrainForbided = false;
+        ServiceController<TimeTaskService> service = timedCheckDuringALesson(main);
         try {
             started(main, MainActivity.class, ForbidenTrainActivity.class);
             assertTrue(JYTApplication.isTrainForbided);
@@ -121,15 +130,9 @@ public class ForbidTest {
 
     @Test
     public void timedCheckKeepsTheBanWhileItIsAnsweredAgain() {
-        MainActivity main = AppHost.login(FORBIDDEN, AppHost.PASSWORD);
-        AppHost.tap(main.findViewById(R.id.bottom_business));
-        started(main, ForbidenTrainActivity.class);
+        MainActivity main = forbiddenOnTheTheoryTab();
         assertTrue(JYTApplication.isTrainForbided);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(main, PlayerActivity.class);
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-
-        ServiceController<TimeTaskService> service = Robolectric.buildService(TimeTaskService.class).create().startCommand(0, 1);
+        ServiceController<TimeTaskService> service = timedCheckDuringALesson(main);
         try {
             for (int i = 0; i < 5; i++) {
                 AppHost.settle();
