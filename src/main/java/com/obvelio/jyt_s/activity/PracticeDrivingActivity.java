@@ -167,7 +167,7 @@ public class PracticeDrivingActivity extends NormalActivity {
     private void initReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("femto.com.deviceble.SendAndReceiveActivity.receiveAction");
-        registerReceiver(mBroadCast, filter);
+        registerReceiver(mBroadCast, filter, BLESmallBearService.PERMISSION, null);
     }
 
     private void send(String str) {
@@ -175,7 +175,7 @@ public class PracticeDrivingActivity extends NormalActivity {
         intent.setAction("femto.com.deviceble.service.BleService.receiveAction");
         intent.setPackage(getPackageName());
         intent.putExtra("send", str);
-        sendBroadcast(intent);
+        sendBroadcast(intent, BLESmallBearService.PERMISSION);
         Log.e("XLXC", "发送数据");
     }
 

@@ -28,7 +28,8 @@ import java.util.List;
  * The link to the small-bear timing terminal for PracticeDrivingActivity. Started with
  * bluetoothName set to the name the terminal advertises: scans for it, connects, enables the
  * notifications of its first service that can both notify and be written, then relays JSON
- * messages by broadcast. App to terminal: action RECEIVE_ACTION, the JSON text in extra "send".
+ * messages by broadcast, sent and received under the app's signature permission PERMISSION.
+ * App to terminal: action RECEIVE_ACTION, the JSON text in extra "send".
  * Terminal to app: action SEND_ACTION with one whole JSON message in "mTxtRead", or the link state
  * in "mTxtStatus" ("连接成功", "未扫描到设备", "连接失败", "连接断开"). The terminal's messages
  * come in notification pieces, joined until their braces close.
@@ -36,6 +37,7 @@ import java.util.List;
 public class BLESmallBearService extends Service {
     public static final String RECEIVE_ACTION = "femto.com.deviceble.service.BleService.receiveAction";
     public static final String SEND_ACTION = "femto.com.deviceble.SendAndReceiveActivity.receiveAction";
+    public static final String PERMISSION = "com.obvelio.jyt_s.permission.SMALL_BEAR";
     private static final String TAG = "BLESmallBearService";
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -70,7 +72,7 @@ public class BLESmallBearService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(sendReceiver, new IntentFilter(RECEIVE_ACTION));
+        registerReceiver(sendReceiver, new IntentFilter(RECEIVE_ACTION), PERMISSION, null);
     }
 
     @Override
@@ -206,7 +208,7 @@ public class BLESmallBearService extends Service {
         Intent intent = new Intent(SEND_ACTION);
         intent.setPackage(getPackageName());
         intent.putExtra(extra, value);
-        sendBroadcast(intent);
+        sendBroadcast(intent, PERMISSION);
     }
 
     @Override
