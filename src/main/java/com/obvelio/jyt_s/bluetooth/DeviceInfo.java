@@ -83,8 +83,7 @@ public class DeviceInfo extends Info {
 	}
 
 	/**
-	 * "0" or an all-zero string throws in removeHighZero. Non-numeric input throws
-	 * NumberFormatException.
+	 * Non-numeric input throws NumberFormatException.
 	 */
 	public void setProvId(String provId) {
 

@@ -5,13 +5,12 @@ public class Info {
 	byte[] data;
 
 	/**
-	 * Empty or all-'0' input throws StringIndexOutOfBoundsException, because charAt(0) runs after
-	 * the last deletion.
+	 * Keeps the last digit, so an all-'0' string gives "0"; empty input gives "".
 	 */
 	protected String removeHighZero(String str) {
 
 		StringBuilder sb = new StringBuilder(str);
-		while (sb.charAt(0) == '0') {
+		while (sb.length() > 1 && sb.charAt(0) == '0') {
 			sb.deleteCharAt(0);
 		}
 

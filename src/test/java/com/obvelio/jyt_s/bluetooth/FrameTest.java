@@ -55,6 +55,7 @@ public class FrameTest {
         assertEquals("津A1234学", back.getVehicleId());
         assertEquals("13000000000", back.getTelNo());
         assertEquals("8080", back.getServerPort());
+        assertEquals("0", new DeviceInfo(new byte[125]).getTelNo()); // a terminal with no number set
     }
 
     @Test
