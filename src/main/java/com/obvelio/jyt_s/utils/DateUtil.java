@@ -296,6 +296,9 @@ public class DateUtil {
         calendar.setTime(new Date());
         int nowDate = calendar.get(Calendar.DAY_OF_YEAR);
         Date targetDate = parseStr(strTime);
+        if (targetDate == null) {
+            return strTime;
+        }
         calendar.setTime(targetDate);
         int selectDate = calendar.get(Calendar.DAY_OF_YEAR);
         // Within two days either way the result is a word; otherwise the input string is returned
