@@ -1,5 +1,6 @@
 package com.obvelio.jyt_s.theorylearn;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -70,6 +72,18 @@ public class ModuleGridTest {
         AppHost.waitFor("the refusal", () -> "当前正在实操中，不允许同时进行理论培训和实操。".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CameraManager3"));
+    }
+
+    @Test
+    public void studentWithoutAStudentNumberIsToldAndTheWaitCloses() {
+        synchronized (server.store()) {
+            server.store().student(AppHost.STUDENT).put("stunum", "");
+        }
+        MainActivity main = TheoryHost.login();
+        TheoryHost.tapModule(TheoryHost.grid(main, R.id.train_fl1), 1);
+        Dialog wait = ShadowDialog.getLatestDialog(); // the "请稍后" the tap opens
+        AppHost.waitFor("the notice", () -> "学员信息异常".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor("the wait to close", () -> !wait.isShowing());
     }
 
     @Test

@@ -113,6 +113,8 @@ public class SubjectOneFragment extends AGridFragment {
                 if (user != null && !TextUtils.isEmpty(user.getStunum())) {
                     socketConnect.send(new TrainCarState().buildQuery(user.getStunum()));
                 } else {
+                    progress.dismiss();
+                    socketConnect.disconnect();
                     toastMsg("学员信息异常");
                 }
             }
