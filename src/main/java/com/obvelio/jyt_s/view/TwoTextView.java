@@ -46,12 +46,12 @@ public class TwoTextView extends RelativeLayout {
         // Attribute indices follow the declaration order of the TwoTextView styleable
         String text_left = t.getString(0);
         float size_left = t.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
-        int color_left = t.getColor(1, 0);
+        int color_left = t.getColor(1, left.getCurrentTextColor());
         Drawable draw_left = t.getDrawable(2);
 
         String text_right = t.getString(4);
         float size_right = t.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        int color_right = t.getColor(5, 0);
+        int color_right = t.getColor(5, right.getCurrentTextColor());
         Drawable draw_right = t.getDrawable(6);
         t.recycle();
 
