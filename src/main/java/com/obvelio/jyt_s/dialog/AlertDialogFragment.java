@@ -45,6 +45,17 @@ public class AlertDialogFragment extends DialogFragment {
     DialogInterface.OnClickListener buttonListener;
     AbDialogonDismissListener dismissListener;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Its texts, view and listeners are not saved, so a dialog restored by a recreated
+        // activity is closed instead of shown blank.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -116,6 +118,17 @@ public class SettingsTest {
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), login.getStringExtra(ZygoteActivity.CLASS_NAME));
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void logoutQuestionIsClosedNotLeftBlankWhenTheScreenIsRecreated() {
+        ZygoteActivity opened = Account.mineRow(AppHost.login(), 6);
+        ActivityController<ZygoteActivity> settings = Robolectric.buildActivity(ZygoteActivity.class, opened.getIntent()).setup();
+        AppHost.tap(settings.get().findViewById(R.id.tv_quit));
+        AppHost.dialog(settings.get());
+        settings.recreate();
+        AppHost.settle();
+        assertNull(settings.get().getSupportFragmentManager().findFragmentByTag("FragmentDialogUtil"));
     }
 
     @Test
