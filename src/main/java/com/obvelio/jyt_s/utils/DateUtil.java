@@ -248,17 +248,13 @@ public class DateUtil {
             }
             long time = Long.parseLong(strTime);
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
             //只有今天昨天和前天需要显示时间
-            int nowDate = calendar.get(Calendar.DAY_OF_YEAR);
+            Date now = new Date();
             Date targetDate = new Date(time);
-            calendar.setTime(targetDate);
-            int selectDate = calendar.get(Calendar.DAY_OF_YEAR);
             // The difference is in calendar days. 0 to 2 give a label plus HH:mm, 3 to 6 give
             // "三天前", and 7 to 14 give "七天前". Anything else, including negative values, uses the
             // given pattern.
-            int day = differDate(new Date(), targetDate) * (targetDate.after(new Date()) ? -1 : 1);
+            int day = differDate(now, targetDate) * (targetDate.after(now) ? -1 : 1);
             if (day == 0){
                 return "今天\n"+ dateFormat.format(time);
             }else if (day == 1){
@@ -292,18 +288,14 @@ public class DateUtil {
             showTime = "--";
             return  showTime;
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date());
-        int nowDate = calendar.get(Calendar.DAY_OF_YEAR);
+        Date now = new Date();
         Date targetDate = parseStr(strTime);
         if (targetDate == null) {
             return strTime;
         }
-        calendar.setTime(targetDate);
-        int selectDate = calendar.get(Calendar.DAY_OF_YEAR);
         // Within two days either way the result is a word; otherwise the input string is returned
         // unchanged.
-        int day = differDate(targetDate, new Date()) * (targetDate.before(new Date()) ? -1 : 1);
+        int day = differDate(targetDate, now) * (targetDate.before(now) ? -1 : 1);
         switch (day){
             case -2:
                 showTime = "前天";
